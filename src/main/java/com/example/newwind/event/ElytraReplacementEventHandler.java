@@ -1,0 +1,46 @@
+package com.example.newwind.event;
+
+import com.example.newwind.registry.ModItems;
+
+import net.minecraft.world.entity.decoration.ItemFrame;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+
+/**
+ * Listens for entities being spawned and replaces elytra items inside item frames
+ * with Corrupted Elytra when the item frame is in the End dimension.
+ */
+@EventBusSubscriber(modid = "newwind")
+public class ElytraReplacementEventHandler {
+
+    /**
+     * When an entity joins the world, if it is an item frame containing an elytra
+     * and the frame is in the End, swap the contents with a Corrupted Elytra.
+     */
+    @SubscribeEvent
+    public static void onItemFrameJoin(EntityJoinLevelEvent event) {
+        // Only process server-side
+        if (event.getLevel().isClientSide()) return;
+
+        // Skip entities loaded from disk; only newly added frames are handled
+        if (event.loadedFromDisk()) return;
+
+        if (event.getEntity() instanceof ItemFrame itemFrame) {
+            Level level = event.getLevel();
+
+            // Check if the item frame is in the End dimension
+            if (level.dimension() != Level.END) return;
+
+            // Check if the item frame contains an Elytra
+            ItemStack storedItem = itemFrame.getItem();
+            if (!storedItem.is(Items.ELYTRA)) return;
+
+            // Replace with Corrupted Elytra
+            itemFrame.setItem(new ItemStack(ModItems.CORRUPTED_ELYTRA.get()));
+        }
+    }
+}
