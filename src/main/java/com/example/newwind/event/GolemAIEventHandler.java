@@ -1,6 +1,7 @@
 package com.example.newwind.event;
 
 import com.example.newwind.entity.ai.goal.ExtendedReachMeleeAttackGoal;
+import com.example.newwind.entity.ai.goal.RepairAtBlacksmithGoal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class GolemAIEventHandler {
                 golem.goalSelector.removeGoal(wrappedGoal.getGoal());
                 golem.goalSelector.addGoal(wrappedGoal.getPriority(), new ExtendedReachMeleeAttackGoal(golem, 1.0, true));
             }
+            golem.goalSelector.addGoal(2, new RepairAtBlacksmithGoal(golem));
         }
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's EndTag: the "no value" tag.
+package net.minecraft.nbt;
+
+public final class EndTag implements Tag {
+    public static final EndTag INSTANCE = new EndTag();
+
+    private EndTag() {}
+
+    @Override public byte getId() { return TAG_END; }
+    @Override public Tag copy() { return this; }
+    @Override public String toString() { return "END"; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's JumpControl.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+
+public class JumpControl {
+    protected final Mob mob;
+    protected boolean jump;
+
+    public JumpControl(Mob mob) { this.mob = mob; }
+    public void jump() { jump = true; }
+    public void tick() { jump = false; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PatrollingMonster: the patrol leader flag.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class PatrollingMonster extends Monster {
+    private boolean patrolLeader;
+
+    protected PatrollingMonster(EntityType<? extends PatrollingMonster> type, Level level) { super(type, level); }
+    public boolean isPatrolLeader() { return patrolLeader; }
+    public void setPatrolLeader(boolean b) { patrolLeader = b; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Skeleton.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Skeleton extends AbstractSkeleton {
+    private boolean freezeConverting;
+
+    public boolean isFreezeConverting() { return freezeConverting; }
+    public void setFreezeConverting(boolean b) { freezeConverting = b; }
+    public Skeleton(EntityType<? extends Skeleton> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's SpellcasterIllager: the current spell; the vanilla casting goal with plain logic.
+package net.minecraft.world.entity.monster;
+
+import java.util.EnumSet;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.level.Level;
+
+public abstract class SpellcasterIllager extends AbstractIllager {
+    private IllagerSpell currentSpell = IllagerSpell.NONE;
+
+    protected SpellcasterIllager(EntityType<? extends SpellcasterIllager> type, Level level) { super(type, level); }
+
+    public boolean isCastingSpell() { return currentSpell != IllagerSpell.NONE; }
+    public void setIsCastingSpell(IllagerSpell spell) { currentSpell = spell; }
+
+    public enum IllagerSpell { NONE, SUMMON_VEX, FANGS, WOLOLO, DISAPPEAR, BLINDNESS }
+
+    /** Holds the caster still while a spell is being cast. */
+    protected class SpellcasterCastingSpellGoal extends Goal {
+        public SpellcasterCastingSpellGoal() { setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
+        @Override public boolean canUse() { return isCastingSpell(); }
+        @Override public void start() { getNavigation().stop(); }
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's Villager: villager data and xp, a brain whose activity follows the daily schedule,
+// and plain handling of the WALK_TARGET / LOOK_TARGET memories (straight-line walking, looking).
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.WalkTarget;
+import net.minecraft.world.entity.schedule.Schedule;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class Villager extends AbstractVillager {
+    private VillagerData villagerData = new VillagerData(VillagerProfession.NONE, 1);
+    private int villagerXp;
+
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+        getBrain().setSchedule(Schedule.VILLAGER_DEFAULT);
+        getBrain().useDefaultActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override public Brain<Villager> getBrain() { return (Brain<Villager>) super.getBrain(); }
+    public VillagerData getVillagerData() { return villagerData; }
+    public void setVillagerData(VillagerData data) { villagerData = data; }
+    public int getVillagerXp() { return villagerXp; }
+    public void setVillagerXp(int xp) { villagerXp = xp; }
+
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (!(level() instanceof ServerLevel sl) || !isAlive()) return;
+        getBrain().updateActivityFromSchedule(sl.getDayTime(), sl.getGameTime());
+        getBrain().tick(sl, this);
+        getBrain().getMemory(MemoryModuleType.WALK_TARGET).ifPresent(this::followWalkTarget);
+        getBrain().getMemory(MemoryModuleType.LOOK_TARGET).ifPresent(t -> getLookControl().setLookAt(t.currentPosition()));
+    }
+
+    private void followWalkTarget(WalkTarget target) {
+        Vec3 pos = Vec3.atBottomCenterOf(target.getTarget().currentBlockPosition());
+        double reach = target.getCloseEnoughDist() + 0.5;
+        if (position().distanceToSqr(pos) <= reach * reach) {
+            getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);
+            getNavigation().stop();
+        } else if (getNavigation().isDone()) {
+            getNavigation().moveTo(pos.x, pos.y, pos.z, target.getSpeedModifier());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BucketItem: a bucket that holds a fluid (placing it is the fluid owner's business).
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.material.Fluid;
+
+public class BucketItem extends Item {
+    public final Fluid content;
+
+    public BucketItem(Fluid content, Properties properties) {
+        super(properties);
+        this.content = content;
+    }
+
+    public Fluid getFluid() {
+        return content;
+    }
+}

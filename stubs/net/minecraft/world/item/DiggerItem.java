@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's DiggerItem: a tiered tool that mines blocks in a tag.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.level.block.Block;
+
+public class DiggerItem extends TieredItem {
+    private final TagKey<Block> blocks;
+
+    public DiggerItem(Tier tier, TagKey<Block> blocks, Properties properties) {
+        super(tier, properties);
+        this.blocks = blocks;
+    }
+
+    public TagKey<Block> getMineableBlocks() {
+        return blocks;
+    }
+
+    public static ItemAttributeModifiers createAttributes(Tier tier, float attackDamage, float attackSpeed) {
+        return ItemAttributeModifiers.builder()
+                .add("minecraft:generic.attack_damage", attackDamage + tier.getAttackDamageBonus())
+                .add("minecraft:generic.attack_speed", attackSpeed)
+                .build();
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's Enchantment (data-driven in 1.21): description, max level and a map of effect components.
+package net.minecraft.world.item.enchantment;
+
+import java.util.List;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.network.chat.Component;
+
+public class Enchantment {
+    private final Component description;
+    private final int maxLevel;
+    private final DataComponentMap effects;
+
+    public Enchantment(Component description, int maxLevel, DataComponentMap effects) {
+        this.description = description;
+        this.maxLevel = maxLevel;
+        this.effects = effects;
+    }
+
+    public Component description() {
+        return description;
+    }
+
+    public DataComponentMap effects() {
+        return effects;
+    }
+
+    public int getMaxLevel() {
+        return maxLevel;
+    }
+
+    public int getMinLevel() {
+        return 1;
+    }
+
+    public <T> List<T> getEffects(DataComponentType<List<T>> type) {
+        return effects.getOrDefault(type, List.of());
+    }
+}

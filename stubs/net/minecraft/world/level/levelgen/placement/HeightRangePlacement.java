@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's HeightRangePlacement: picks a Y between two anchors (triangular: the mean of two rolls).
+package net.minecraft.world.level.levelgen.placement;
+
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.levelgen.VerticalAnchor;
+
+public class HeightRangePlacement extends PlacementModifier {
+    private final VerticalAnchor bottom;
+    private final VerticalAnchor top;
+    private final boolean triangle;
+
+    private HeightRangePlacement(VerticalAnchor bottom, VerticalAnchor top, boolean triangle) {
+        this.bottom = bottom;
+        this.top = top;
+        this.triangle = triangle;
+    }
+
+    public static HeightRangePlacement uniform(VerticalAnchor bottom, VerticalAnchor top) {
+        return new HeightRangePlacement(bottom, top, false);
+    }
+
+    public static HeightRangePlacement triangle(VerticalAnchor bottom, VerticalAnchor top) {
+        return new HeightRangePlacement(bottom, top, true);
+    }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos) {
+        int span = top.y() - bottom.y() + 1;
+        int y = triangle ? bottom.y() + (random.nextInt(span) + random.nextInt(span)) / 2 : bottom.y() + random.nextInt(span);
+        return Stream.of(new BlockPos(pos.getX(), y, pos.getZ()));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Path: the nodes towards a target (the stand-in navigation walks straight, so often none).
+package net.minecraft.world.level.pathfinder;
+
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import org.jetbrains.annotations.Nullable;
+
+public class Path {
+    private final List<Node> nodes;
+    private final BlockPos target;
+    private final boolean reached;
+    private int nextNodeIndex;
+
+    public Path(List<Node> nodes, BlockPos target, boolean reached) {
+        this.nodes = nodes;
+        this.target = target;
+        this.reached = reached;
+    }
+
+    public BlockPos getTarget() { return target; }
+    public boolean canReach() { return reached; }
+    public int getNodeCount() { return nodes.size(); }
+    public Node getNode(int i) { return nodes.get(i); }
+    @Nullable public Node getEndNode() { return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1); }
+    public int getNextNodeIndex() { return nextNodeIndex; }
+    public void advance() { nextNodeIndex++; }
+    public boolean isDone() { return nextNodeIndex >= nodes.size(); }
+}

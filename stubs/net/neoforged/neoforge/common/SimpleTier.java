@@ -1,0 +1,39 @@
+// Stand-in for NeoForge's SimpleTier: a Tier from plain numbers.
+package net.neoforged.neoforge.common;
+
+import java.util.function.Supplier;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.block.Block;
+
+public class SimpleTier implements Tier {
+    private final TagKey<Block> incorrectBlocksForDrops;
+    private final int uses;
+    private final float speed;
+    private final float damage;
+    private final int enchantmentValue;
+    private final Supplier<Ingredient> repairIngredient;
+
+    public SimpleTier(TagKey<Block> incorrectBlocksForDrops, int uses, float speed, float damage, int enchantmentValue, Supplier<Ingredient> repairIngredient) {
+        this.incorrectBlocksForDrops = incorrectBlocksForDrops;
+        this.uses = uses;
+        this.speed = speed;
+        this.damage = damage;
+        this.enchantmentValue = enchantmentValue;
+        this.repairIngredient = repairIngredient;
+    }
+
+    @Override
+    public int getUses() { return uses; }
+    @Override
+    public float getSpeed() { return speed; }
+    @Override
+    public float getAttackDamageBonus() { return damage; }
+    @Override
+    public TagKey<Block> getIncorrectBlocksForDrops() { return incorrectBlocksForDrops; }
+    @Override
+    public int getEnchantmentValue() { return enchantmentValue; }
+    @Override
+    public Ingredient getRepairIngredient() { return repairIngredient.get(); }
+}

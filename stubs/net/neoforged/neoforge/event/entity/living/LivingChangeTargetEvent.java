@@ -1,0 +1,20 @@
+// Stand-in for NeoForge's LivingChangeTargetEvent: posted before a mob takes a new target; cancel keeps the old one.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
+    private final LivingEntity originalTarget;
+    private LivingEntity newTarget;
+
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) {
+        super(entity);
+        this.originalTarget = originalTarget;
+        this.newTarget = originalTarget;
+    }
+
+    public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
+    public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
+    public LivingEntity getOriginalAboutToBeSetTarget() { return originalTarget; }
+}

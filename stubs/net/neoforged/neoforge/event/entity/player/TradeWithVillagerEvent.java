@@ -1,0 +1,20 @@
+// Stand-in for NeoForge's TradeWithVillagerEvent: posted after a player completes a trade.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffer;
+
+public class TradeWithVillagerEvent extends PlayerEvent {
+    private final MerchantOffer offer;
+    private final AbstractVillager villager;
+
+    public TradeWithVillagerEvent(Player player, MerchantOffer offer, AbstractVillager villager) {
+        super(player);
+        this.offer = offer;
+        this.villager = villager;
+    }
+
+    public MerchantOffer getMerchantOffer() { return offer; }
+    public AbstractVillager getAbstractVillager() { return villager; }
+}
