@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's TargetGoal: keeps the mob's target while it is alive and within follow range.
+package net.minecraft.world.entity.ai.goal.target;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public abstract class TargetGoal extends Goal {
+    protected final Mob mob;
+    protected final boolean mustSee;
+    protected LivingEntity targetMob;
+
+    public TargetGoal(Mob mob, boolean mustSee) {
+        this.mob = mob;
+        this.mustSee = mustSee;
+    }
+
+    protected double getFollowDistance() { return mob.getAttributeValue(Attributes.FOLLOW_RANGE); }
+
+    @Override
+    public boolean canContinueToUse() {
+        LivingEntity t = mob.getTarget();
+        if (t == null) t = targetMob;
+        if (t == null || !t.isAlive() || t.level() != mob.level()) return false;
+        double d = getFollowDistance();
+        if (mob.distanceToSqr(t) > d * d) return false;
+        mob.setTarget(t);
+        return true;
+    }
+
+    @Override public void start() { }
+    @Override public void stop() { mob.setTarget(null); targetMob = null; }
+}
