@@ -155,8 +155,10 @@ public class Level implements LevelAccessor {
         updateColumn(key, state);
         if (state.getLightEmission() > 0) lightSources.add(key); else lightSources.remove(key);
 
-        BlockEntity be = blockEntities.get(key);
         boolean sameBlock = old.getBlock() == state.getBlock();
+        if (!isClientSide) old.onRemove(this, key, state, false);
+        if (this instanceof net.minecraft.server.level.ServerLevel sl) sl.getPoiManager().onBlockStateChange(key, old, state);
+        BlockEntity be = blockEntities.get(key);
         if (be != null && !sameBlock) {
             removeBlockEntity(key);
             be = null;

@@ -266,11 +266,11 @@ public final class NewWindCommands {
                 .then(Commands.literal("list")
                         .executes(ctx -> runList(ctx, cfg, name)))
                 .then(Commands.literal("add")
-                        .then(Commands.argument("value", StringArgumentType.string())
+                        .then(Commands.argument("value", StringArgumentType.greedyString())
                                 .suggests(suggestionsFor(kind))
                                 .executes(ctx -> runAdd(ctx, cfg, name, kind))))
                 .then(Commands.literal("remove")
-                        .then(Commands.argument("value", StringArgumentType.string())
+                        .then(Commands.argument("value", StringArgumentType.greedyString())
                                 .suggests(currentEntries(cfg))
                                 .executes(ctx -> runRemove(ctx, cfg, name))));
     }
