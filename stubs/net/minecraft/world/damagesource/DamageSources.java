@@ -19,6 +19,7 @@ public class DamageSources {
 
     public DamageSources(RegistryAccess registryAccess) {
         this.damageTypes = registryAccess.registryOrThrow(Registries.DAMAGE_TYPE);
+        DamageTypes.ALL.forEach(this::holder);
     }
 
     private Holder<DamageType> holder(ResourceKey<DamageType> key) {

@@ -17,6 +17,8 @@ public interface DamageTypes {
     ResourceKey<DamageType> INDIRECT_MAGIC = create("indirect_magic");
     ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
     ResourceKey<DamageType> GENERIC_KILL = create("generic_kill");
+    java.util.List<ResourceKey<DamageType>> ALL = java.util.List.of(IN_FIRE, ON_FIRE, LAVA, STARVE, FELL_OUT_OF_WORLD,
+            GENERIC, MAGIC, MOB_ATTACK, INDIRECT_MAGIC, PLAYER_ATTACK, GENERIC_KILL);
 
     private static ResourceKey<DamageType> create(String name) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));

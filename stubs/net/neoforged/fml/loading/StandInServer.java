@@ -287,12 +287,19 @@ public final class StandInServer {
     }
 
     /** Reads data/<ns>/tags/<registry>/**.json from the data packs and binds the tags of every registry. */
-    public static void loadTags() { for (Registry<?> registry : BuiltInRegistries.all()) bindTags(registry); }
+    public static void loadTags() {
+        server.overworld().damageSources(); // registers the vanilla damage types before their tags bind
+        for (Registry<?> registry : BuiltInRegistries.all()) bindTags(registry);
+    }
 
     private static <T> void bindTags(Registry<T> registry) {
         ResourceLocation regId = registry.key().location();
         String dir = "tags/" + (regId.getNamespace().equals("minecraft") ? "" : regId.getNamespace() + "/") + regId.getPath();
         Map<ResourceLocation, List<JsonElement>> raw = new HashMap<>();
+        net.minecraft.server.packs.VanillaPackResources.TAGS.getOrDefault(regId.getPath(), Map.of()).forEach((tag, entries) -> {
+            List<JsonElement> values = raw.computeIfAbsent(ResourceLocation.parse(tag), k -> new ArrayList<>());
+            entries.forEach(e -> values.add(new com.google.gson.JsonPrimitive(e)));
+        });
         server.getResourceManager().listResources(dir, id -> id.getPath().endsWith(".json")).forEach((file, res) -> {
             String path = file.getPath();
             ResourceLocation tagId = ResourceLocation.fromNamespaceAndPath(file.getNamespace(),

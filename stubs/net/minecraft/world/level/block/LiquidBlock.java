@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's LiquidBlock: the block form of a flowing fluid (LEVEL 0 = source); no flow simulation.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -9,6 +11,7 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidInteractionRegistry;
 
 public class LiquidBlock extends Block {
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
@@ -33,6 +36,17 @@ public class LiquidBlock extends Block {
         int level = state.getValue(LEVEL);
         if (level == 0) return fluid.getSource(false);
         return level >= 8 ? fluid.getFlowing(8, true) : fluid.getFlowing(8 - level, false);
+    }
+
+    // as NeoForge's patched LiquidBlock: a fluid that touches another may turn into a block
+    @Override
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+        FluidInteractionRegistry.canInteract(level, pos);
+    }
+
+    @Override
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
+        FluidInteractionRegistry.canInteract(level, pos);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class LootTable {
     public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         for (LootPool pool : pools) pool.addRandomItems(out::add, context);
-        return out;
+        return net.neoforged.neoforge.common.loot.LootModifierManager.applyGlobalLootModifiers(out, context);
     }
 
     public static class Builder {
