@@ -36,6 +36,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -254,6 +255,9 @@ public final class StandInServer {
     private static void startServer() {
         server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
+        // the vanilla data pack's enchantments (a data-driven registry)
+        net.minecraft.world.item.enchantment.Enchantments.bootstrap(net.minecraft.data.worldgen.BootstrapContext.of(
+                BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.ENCHANTMENT), RegistryAccess.GLOBAL));
         loadDataPacks();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         if (server.getCommands().getDispatcher().getRoot().getChild("reload") == null) {
