@@ -1,12 +1,20 @@
-// Stand-in for Minecraft's Brain: memories (with expiry) and the active activity, which follows the schedule.
+// Stand-in for Minecraft's Brain: memories (with expiry), the active activity (it follows the schedule) and the behaviours per activity.
 package net.minecraft.world.entity.ai;
 
+import com.google.common.collect.ImmutableList;
+import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+import java.util.TreeMap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.behavior.Behavior;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.MemoryStatus;
 import net.minecraft.world.entity.schedule.Activity;
@@ -17,6 +25,8 @@ public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Long> expiries = new HashMap<>();
     private Activity activity = Activity.IDLE;
     private Schedule schedule = Schedule.EMPTY;
+    /** Priority -> activity -> behaviours, started in priority order. */
+    private final Map<Integer, Map<Activity, Set<Behavior<? super E>>>> behaviors = new TreeMap<>();
 
     @SuppressWarnings("unchecked")
     public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
@@ -44,11 +54,39 @@ public class Brain<E extends LivingEntity> {
         if (activity != Activity.PANIC && activity != Activity.RAID && activity != Activity.PRE_RAID) activity = schedule.getActivityAt((int) (dayTime % 24000L));
     }
 
-    /** Counts memory expiries down (the vanilla behaviours themselves are not run). */
+    /** Adds the behaviours to the activity (the activity's memory conditions are not checked here). */
+    public void addActivityWithConditions(Activity activity, ImmutableList<? extends Pair<Integer, ? extends Behavior<? super E>>> tasks,
+                                          Set<Pair<MemoryModuleType<?>, MemoryStatus>> conditions) {
+        for (Pair<Integer, ? extends Behavior<? super E>> task : tasks) {
+            behaviors.computeIfAbsent(task.getFirst(), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(activity, k -> new LinkedHashSet<>()).add(task.getSecond());
+        }
+    }
+    public void removeAllBehaviors() { behaviors.clear(); }
+    public void stopAll(ServerLevel level, E owner) {
+        for (Behavior<? super E> b : running()) b.doStop(level, owner, level.getGameTime());
+    }
+
+    private List<Behavior<? super E>> running() {
+        List<Behavior<? super E>> out = new ArrayList<>();
+        behaviors.values().forEach(m -> m.values().forEach(set -> set.forEach(b -> {
+            if (b.getStatus() == Behavior.Status.RUNNING) out.add(b);
+        })));
+        return out;
+    }
+
+    /** Counts memory expiries down, starts the stopped behaviours of the active activities, then ticks (or stops) the running ones. */
     public void tick(ServerLevel level, E owner) {
         for (MemoryModuleType<?> type : new ArrayList<>(expiries.keySet())) {
             long left = expiries.get(type) - 1;
             if (left <= 0) eraseMemory(type); else expiries.put(type, left);
         }
+        long time = level.getGameTime();
+        for (Map<Activity, Set<Behavior<? super E>>> byActivity : behaviors.values()) {
+            byActivity.forEach((a, set) -> {
+                if (isActive(a)) for (Behavior<? super E> b : set) if (b.getStatus() == Behavior.Status.STOPPED) b.tryStart(level, owner, time);
+            });
+        }
+        for (Behavior<? super E> b : running()) b.tickOrStop(level, owner, time);
     }
 }

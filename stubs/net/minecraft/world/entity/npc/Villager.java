@@ -17,14 +17,26 @@ public class Villager extends AbstractVillager {
 
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
-        getBrain().setSchedule(Schedule.VILLAGER_DEFAULT);
-        getBrain().useDefaultActivity();
+        registerBrainGoals(getBrain());
+    }
+
+    private void registerBrainGoals(Brain<Villager> brain) {
+        brain.setSchedule(Schedule.VILLAGER_DEFAULT);
+        brain.useDefaultActivity();
     }
 
     @SuppressWarnings("unchecked")
     @Override public Brain<Villager> getBrain() { return (Brain<Villager>) super.getBrain(); }
     public VillagerData getVillagerData() { return villagerData; }
-    public void setVillagerData(VillagerData data) { villagerData = data; }
+    public void setVillagerData(VillagerData data) {
+        boolean newProfession = data.getProfession() != villagerData.getProfession();
+        villagerData = data;
+        if (newProfession && level() instanceof ServerLevel sl) { // vanilla's refreshBrain: the brain is built anew
+            getBrain().stopAll(sl, this);
+            getBrain().removeAllBehaviors();
+            registerBrainGoals(getBrain());
+        }
+    }
     public int getVillagerXp() { return villagerXp; }
     public void setVillagerXp(int xp) { villagerXp = xp; }
 

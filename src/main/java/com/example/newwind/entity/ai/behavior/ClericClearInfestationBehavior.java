@@ -49,7 +49,7 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
     private final Set<BlockPos> blacklistedPois = new java.util.HashSet<>();
 
     public ClericClearInfestationBehavior() {
-        super(ImmutableMap.of());
+        super(ImmutableMap.of(), 1200); // a run long enough for the walk, STALL_THRESHOLD and REMOTE_WAIT
     }
 
     @Override
