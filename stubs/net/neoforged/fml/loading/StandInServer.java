@@ -115,6 +115,7 @@ public final class StandInServer {
             Files.createDirectories(FMLPaths.CONFIGDIR.get());
             FMLEnvironment.dist = dist;
             loadMod(dist);
+            StandInMixins.load(dist);
             fireRegistration();
             loadConfigs(dist);
             modBus.post(new FMLCommonSetupEvent());
