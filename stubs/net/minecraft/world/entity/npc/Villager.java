@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.schedule.Schedule;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.StandInMixins;
 
 public class Villager extends AbstractVillager {
     private VillagerData villagerData = new VillagerData(VillagerProfession.NONE, 1);
@@ -23,6 +24,7 @@ public class Villager extends AbstractVillager {
     private void registerBrainGoals(Brain<Villager> brain) {
         brain.setSchedule(Schedule.VILLAGER_DEFAULT);
         brain.useDefaultActivity();
+        StandInMixins.inject(this, "registerBrainGoals", "TAIL", brain);
     }
 
     @SuppressWarnings("unchecked")

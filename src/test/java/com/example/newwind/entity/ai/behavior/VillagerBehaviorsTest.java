@@ -1,0 +1,99 @@
+package com.example.newwind.entity.ai.behavior;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.newwind.registry.ModBlocks;
+
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.npc.VillagerData;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.StandInServer;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs 17 and 24: the cleric and fisherman behaviours, run by the brain the game builds (working hours). */
+class VillagerBehaviorsTest {
+    private static final int X = 40_000;
+
+    private static ServerLevel level(BlockPos base) {
+        ServerLevel level = StandInServer.boot(Path.of(""), Dist.DEDICATED_SERVER).overworld();
+        BlockPos.betweenClosed(base.offset(-16, -1, -16), base.offset(16, -1, 16))
+                .forEach(p -> level.setBlockAndUpdate(p, Blocks.STONE.defaultBlockState()));
+        return level;
+    }
+
+    private static Villager villager(ServerLevel level, BlockPos pos, VillagerProfession profession) {
+        Villager v = EntityType.VILLAGER.create(level);
+        v.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
+        level.addFreshEntity(v);
+        v.setVillagerData(new VillagerData(profession, 1)); // the brain is rebuilt for the new profession
+        v.getBrain().setMemory(MemoryModuleType.JOB_SITE, GlobalPos.of(level.dimension(), pos));
+        return v;
+    }
+
+    /** Ticks the server during working hours, then puts the time back and removes the villagers. */
+    private static void work(ServerLevel level, int ticks, Villager... villagers) {
+        long time = level.getDayTime();
+        level.setDayTime(3000);
+        try {
+            for (int i = 0; i < ticks; i++) StandInServer.tick();
+        } finally {
+            level.setDayTime(time);
+            for (Villager v : villagers) v.discard();
+        }
+    }
+
+    @Test
+    void clericClearsIncubatorAndHealsWhileFishermanWorks() {
+        BlockPos base = new BlockPos(X, 64, 0);
+        ServerLevel level = level(base);
+        BlockPos incubator = base.offset(6, 0, 0);
+        level.setBlockAndUpdate(incubator, ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState());
+        BlockPos.betweenClosed(base.offset(-12, -1, 8), base.offset(-8, -1, 12))
+                .forEach(p -> level.setBlockAndUpdate(p, Blocks.WATER.defaultBlockState()));
+
+        Villager cleric = villager(level, base, VillagerProfession.CLERIC);
+        Villager patient = villager(level, base.offset(0, 0, -3), VillagerProfession.NONE);
+        patient.setHealth(5);
+        Villager fisherman = villager(level, base.offset(-4, 0, 4), VillagerProfession.FISHERMAN);
+        work(level, 200, cleric, patient, fisherman);
+
+        assertTrue(level.getBlockState(incubator).isAir());
+        assertEquals(patient.getMaxHealth(), patient.getHealth());
+        assertTrue(fisherman.getMainHandItem().is(Items.FISHING_ROD));
+        assertTrue(fisherman.getBrain().hasMemoryValue(MemoryModuleType.LAST_WORKED_AT_POI));
+    }
+
+    @Test
+    void guardedIncubatorIsExorcisedFromTheMeetingPoint() {
+        BlockPos base = new BlockPos(X + 200, 64, 0);
+        ServerLevel level = level(base);
+        BlockPos incubator = base.offset(10, 0, 0);
+        level.setBlockAndUpdate(incubator, ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState());
+        Zombie guard = EntityType.ZOMBIE.create(level);
+        guard.setNoAi(true);
+        guard.moveTo(incubator.getX() + 2.5, incubator.getY(), incubator.getZ() + 0.5, 0, 0);
+        level.addFreshEntity(guard);
+
+        Villager cleric = villager(level, base, VillagerProfession.CLERIC);
+        cleric.getBrain().eraseMemory(MemoryModuleType.JOB_SITE); // no healing session, only the exorcism
+        cleric.getBrain().setMemory(MemoryModuleType.MEETING_POINT, GlobalPos.of(level.dimension(), base.offset(-6, 0, 0)));
+        work(level, 300, cleric);
+        guard.discard();
+
+        assertTrue(cleric.getX() < base.getX() - 1, "went to the meeting point");
+        assertTrue(level.getBlockState(incubator).isAir());
+    }
+}
