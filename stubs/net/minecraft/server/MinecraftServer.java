@@ -31,6 +31,7 @@ public class MinecraftServer implements Executor {
     private final PlayerList playerList;
     private final Commands commands;
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
     private final ResourceManager resourceManager = ClasspathResourceManager.serverData();
     private final Queue<Runnable> pendingTasks = new ArrayDeque<>();
     private final long worldSeed;
@@ -62,6 +63,7 @@ public class MinecraftServer implements Executor {
     /** Runs the server's own data listeners (advancements) and then {@code extra} (e.g. from AddReloadListenerEvent) over the data packs. */
     public void reloadResources(List<PreparableReloadListener> extra) {
         advancements.onResourceManagerReload(resourceManager);
+        recipeManager.onResourceManagerReload(resourceManager);
         for (PreparableReloadListener l : extra) l.onResourceManagerReload(resourceManager);
     }
 
@@ -72,6 +74,7 @@ public class MinecraftServer implements Executor {
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public ServerAdvancementManager getAdvancements() { return advancements; }
+    public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() { return recipeManager; }
     public GameRules getGameRules() { return gameRules; }
     public long getWorldSeed() { return worldSeed; }
     public int getTickCount() { return tickCount; }

@@ -97,6 +97,8 @@ public class Level implements LevelAccessor {
     @Override public boolean isClientSide() { return isClientSide; }
     @Override public RegistryAccess registryAccess() { return registryAccess; }
     @Override @Nullable public MinecraftServer getServer() { return null; }
+    /** The server's recipes (a client level in this process shares them, as the game syncs them to the client). */
+    public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() { return net.neoforged.neoforge.server.ServerLifecycleHooks.getCurrentServer().getRecipeManager(); }
     @Override public RandomSource getRandom() { return random; }
     public GameRules getGameRules() { return gameRules; }
     public void setGameRules(GameRules rules) { this.gameRules = rules; }
