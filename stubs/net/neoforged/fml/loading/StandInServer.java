@@ -46,6 +46,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.EventBus;
@@ -258,6 +259,7 @@ public final class StandInServer {
         // the vanilla data pack's enchantments (a data-driven registry)
         net.minecraft.world.item.enchantment.Enchantments.bootstrap(net.minecraft.data.worldgen.BootstrapContext.of(
                 BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.ENCHANTMENT), RegistryAccess.GLOBAL));
+        Potions.WATER.value(); // the vanilla potions register before the data packs name them
         loadDataPacks();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         if (server.getCommands().getDispatcher().getRoot().getChild("reload") == null) {
