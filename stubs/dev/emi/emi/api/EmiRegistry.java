@@ -11,6 +11,9 @@ import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiIngredient;
 
 public class EmiRegistry {
+    /** The registry the client's EMI hands to every {@code @EmiEntrypoint} plugin when it loads (see StandInServer). */
+    public static final EmiRegistry RUNTIME = new EmiRegistry();
+
     private final List<EmiRecipeCategory> categories = new ArrayList<>();
     private final Map<EmiRecipeCategory, List<EmiIngredient>> workstations = new LinkedHashMap<>();
     private final List<EmiRecipe> recipes = new ArrayList<>();

@@ -125,6 +125,7 @@ public final class StandInServer {
             }
             modBus.post(new RegisterPayloadHandlersEvent());
             startServer();
+            if (dist == Dist.CLIENT) loadEmiPlugins();
             return server;
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Stand-in boot failed", e);
@@ -247,6 +248,15 @@ public final class StandInServer {
                 }
             } catch (ReflectiveOperationException | RuntimeException e) {
                 System.err.println("[stand-in] client event " + name + " not posted: " + e);
+            }
+        }
+    }
+
+    /** EMI's part on the client, once the data is loaded: each {@code @EmiEntrypoint} plugin registers into {@code EmiRegistry.RUNTIME}. */
+    private static void loadEmiPlugins() throws IOException, ReflectiveOperationException {
+        for (Class<?> c : scanModClasses()) {
+            if (c.isAnnotationPresent(dev.emi.emi.api.EmiEntrypoint.class)) {
+                ((dev.emi.emi.api.EmiPlugin) c.getConstructor().newInstance()).register(dev.emi.emi.api.EmiRegistry.RUNTIME);
             }
         }
     }

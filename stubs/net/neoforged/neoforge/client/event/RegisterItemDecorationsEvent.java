@@ -13,13 +13,14 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.IItemDecorator;
 
 public class RegisterItemDecorationsEvent extends Event implements IModBusEvent {
-    private final Map<Item, List<IItemDecorator>> decorators = new HashMap<>();
+    private static final Map<Item, List<IItemDecorator>> decorators = new HashMap<>();
 
     public void register(ItemLike itemLike, IItemDecorator decorator) {
         decorators.computeIfAbsent(itemLike.asItem(), i -> new ArrayList<>()).add(decorator);
     }
 
-    public List<IItemDecorator> getDecorators(Item item) {
+    /** The decorators drawn over {@code item} in a GUI slot, in registration order. */
+    public static List<IItemDecorator> getDecorators(Item item) {
         return decorators.getOrDefault(item, List.of());
     }
 }

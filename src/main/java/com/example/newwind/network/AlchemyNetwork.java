@@ -62,7 +62,7 @@ public final class AlchemyNetwork {
             int applied = 0;
             int available = notes.getCount();
             while (applied < available && NotebookLogic.canLearnMore(NotebookLogic.getContents(notebook))) {
-                NotebookLogic.applyNote(notebook, player.getRandom());
+                if (NotebookLogic.applyNote(notebook, player.getRandom()) != NotebookLogic.Outcome.UPDATED) break;
                 applied++;
             }
             if (applied == 0) return;
