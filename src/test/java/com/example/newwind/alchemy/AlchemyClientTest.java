@@ -19,11 +19,19 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -31,6 +39,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInServer;
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +68,31 @@ class AlchemyClientTest {
         ItemStack stack = new ItemStack(item);
         RegisterItemDecorationsEvent.getDecorators(item).forEach(d -> d.render(graphics, Minecraft.getInstance().font, stack, 0, 0));
         return drawn;
+    }
+
+    @Test
+    void theInventoryGestureAbsorbsOnlyNotesThatTeach() {
+        LocalPlayer client = clientPlayer();
+        MinecraftServer server = StandInServer.getServer();
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), client.getGameProfile());
+        server.getPlayerList().placeNewPlayer(player);
+        PacketDistributor.localPlayer = player;
+        for (Player p : List.of(client, player)) {
+            p.containerMenu.setCarried(new ItemStack(ModItems.ALCHEMISTS_NOTEBOOK.get()));
+            p.getInventory().setItem(9, new ItemStack(ModItems.ALCHEMY_NOTES.get(), 20));
+        }
+        var screen = new AbstractContainerScreen<InventoryMenu>(client.inventoryMenu, client.getInventory(), Component.empty()) {
+            void click(Slot slot) { slotClicked(slot, slot.index, 1, ClickType.PICKUP); }
+        };
+        screen.click(client.inventoryMenu.getSlot(9));
+        server.getPlayerList().remove(player);
+        PacketDistributor.localPlayer = null;
+
+        // each note teaches an ingredient until all are known, then the first note that teaches nothing stops the run
+        NotebookContents learned = NotebookLogic.getContents(player.containerMenu.getCarried());
+        int used = 20 - player.getInventory().getItem(9).getCount();
+        assertEquals(AlchemyRecipeManager.INSTANCE.ingredients().size(), learned.knownIngredients().size());
+        assertTrue(used >= learned.knownIngredients().size() && used < 20, "used " + used);
     }
 
     @Test
