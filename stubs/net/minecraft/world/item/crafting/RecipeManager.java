@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.mojang.serialization.JsonOps;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -50,13 +49,5 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
             if (holder.value().getType() == type && ((T) holder.value()).matches(input, level)) return Optional.of((RecipeHolder<T>) holder);
         }
         return Optional.empty();
-    }
-
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(byId.get(id));
-    }
-
-    public Collection<RecipeHolder<?>> getRecipes() {
-        return byId.values();
     }
 }
