@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -15,8 +17,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 @FunctionalInterface
@@ -34,6 +39,40 @@ public interface CauldronInteraction {
         InteractionMap interactionMap = new InteractionMap(name, map);
         INTERACTIONS.put(name, interactionMap);
         return interactionMap;
+    }
+
+    /** Vanilla's water entries: a water bucket or water bottle fills, a bucket or glass bottle takes water out. */
+    static void bootStrap() {
+        Map<Item, CauldronInteraction> empty = EMPTY.map();
+        Map<Item, CauldronInteraction> water = WATER.map();
+        CauldronInteraction fillWater = (state, level, pos, player, hand, stack) -> emptyBucket(level, pos, player, hand, stack,
+                Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3), SoundEvents.BUCKET_EMPTY);
+        empty.put(Items.WATER_BUCKET, fillWater);
+        water.put(Items.WATER_BUCKET, fillWater);
+        empty.put(Items.POTION, (state, level, pos, player, hand, stack) -> pourWater(level, pos, player, hand, stack,
+                Blocks.WATER_CAULDRON.defaultBlockState()));
+        water.put(Items.POTION, (state, level, pos, player, hand, stack) -> state.getValue(LayeredCauldronBlock.LEVEL) == 3
+                ? ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION : pourWater(level, pos, player, hand, stack, state.cycle(LayeredCauldronBlock.LEVEL)));
+        water.put(Items.BUCKET, (state, level, pos, player, hand, stack) -> fillBucket(state, level, pos, player, hand, stack,
+                new ItemStack(Items.WATER_BUCKET), s -> s.getValue(LayeredCauldronBlock.LEVEL) == 3, SoundEvents.BUCKET_FILL));
+        water.put(Items.GLASS_BOTTLE, (state, level, pos, player, hand, stack) -> {
+            if (!level.isClientSide) {
+                player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, PotionContents.createItemStack(Items.POTION, Potions.WATER)));
+                LayeredCauldronBlock.lowerFillLevel(state, level, pos);
+            }
+            return ItemInteractionResult.sidedSuccess(level.isClientSide);
+        });
+    }
+
+    /** A water bottle poured into the cauldron, which becomes {@code filled}; other potions pass. */
+    private static ItemInteractionResult pourWater(Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack stack, BlockState filled) {
+        PotionContents contents = stack.get(DataComponents.POTION_CONTENTS);
+        if (contents == null || !contents.is(Potions.WATER)) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+        if (!level.isClientSide) {
+            player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.GLASS_BOTTLE)));
+            level.setBlockAndUpdate(pos, filled);
+        }
+        return ItemInteractionResult.sidedSuccess(level.isClientSide);
     }
 
     ItemInteractionResult interact(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack stack);

@@ -87,7 +87,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = getBlockState(t.pos());
             if (state.is(t.type())) state.tick(this, t.pos(), random);
         }
-        fluidTicks.pollDue(gameTime);
+        for (LevelTicks.Scheduled<net.minecraft.world.level.material.Fluid> t : fluidTicks.pollDue(gameTime)) {
+            net.minecraft.world.level.material.FluidState fluid = getFluidState(t.pos());
+            if (fluid.is(t.type())) fluid.tick(this, t.pos());
+        }
 
         int speed = getGameRules().getInt(GameRules.RULE_RANDOMTICKING);
         if (speed > 0) {

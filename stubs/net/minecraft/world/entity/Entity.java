@@ -163,6 +163,16 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
         xo = x; yo = y; zo = z;
         tickCount++;
         if (remainingFireTicks > 0) remainingFireTicks--;
+        checkInsideBlocks();
+    }
+
+    /** Lets every block the entity's box is in act on it (Block.entityInside). */
+    protected void checkInsideBlocks() {
+        if (level == null || isRemoved()) return;
+        AABB box = getBoundingBox().deflate(1.0E-7);
+        for (BlockPos p : BlockPos.betweenClosed(BlockPos.containing(box.minX, box.minY, box.minZ), BlockPos.containing(box.maxX, box.maxY, box.maxZ))) {
+            level.getBlockState(p).entityInside(level, p, this);
+        }
     }
 
     public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }

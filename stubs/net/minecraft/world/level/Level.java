@@ -256,17 +256,26 @@ public class Level implements LevelAccessor {
     private void updateColumn(BlockPos pos, BlockState state) {
         long col = column(pos.getX(), pos.getZ());
         Integer top = columnTops.get(col);
-        if (!state.isAir()) {
+        if (blocksMotion(pos, state)) {
             if (top == null || pos.getY() > top) columnTops.put(col, pos.getY());
         } else if (top != null && top == pos.getY()) {
             columnTops.remove(col);
             for (int y = pos.getY() - 1; y >= getMinBuildHeight(); y--) {
-                if (blockStates.containsKey(new BlockPos(pos.getX(), y, pos.getZ()))) {
+                BlockPos below = new BlockPos(pos.getX(), y, pos.getZ());
+                if (blocksMotion(below, getBlockState(below))) {
                     columnTops.put(col, y);
                     break;
                 }
             }
         }
+    }
+
+    /** What tops a column (MOTION_BLOCKING): a fluid, or a block that blocks motion and is more than a thin layer. */
+    private boolean blocksMotion(BlockPos pos, BlockState state) {
+        if (!state.getFluidState().isEmpty()) return true;
+        if (!state.blocksMotion()) return false;
+        net.minecraft.world.phys.shapes.VoxelShape shape = state.getCollisionShape(this, pos, net.minecraft.world.phys.shapes.CollisionContext.empty());
+        return !shape.isEmpty() && shape.bounds().maxY - shape.bounds().minY > 0.125;
     }
 
     @Override
@@ -327,7 +336,12 @@ public class Level implements LevelAccessor {
 
     @Override
     public ChunkAccess getChunk(int chunkX, int chunkZ) {
-        return chunks.computeIfAbsent(ChunkPos.asLong(chunkX, chunkZ), k -> new ChunkAccess(this, new ChunkPos(chunkX, chunkZ)));
+        ChunkAccess chunk = chunks.get(ChunkPos.asLong(chunkX, chunkZ));
+        if (chunk != null) return chunk;
+        chunk = new ChunkAccess(this, new ChunkPos(chunkX, chunkZ));
+        chunks.put(ChunkPos.asLong(chunkX, chunkZ), chunk);
+        if (!isClientSide) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(chunk, this, true));
+        return chunk;
     }
 
     public ChunkAccess getChunkAt(BlockPos pos) {

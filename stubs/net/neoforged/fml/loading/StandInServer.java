@@ -116,6 +116,7 @@ public final class StandInServer {
             FMLEnvironment.dist = dist;
             loadMod(dist);
             fireRegistration();
+            net.minecraft.core.cauldron.CauldronInteraction.bootStrap();
             loadConfigs(dist);
             modBus.post(new FMLCommonSetupEvent());
             if (dist == Dist.CLIENT) {

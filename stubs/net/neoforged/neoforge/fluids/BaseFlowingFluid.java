@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BaseFlowingFluid: a mod fluid pair (source/flowing) built from suppliers; no flow simulation.
+// Stand-in for NeoForge's BaseFlowingFluid: a mod fluid pair (source/flowing) built from suppliers; flows as FlowingFluid does.
 package net.neoforged.neoforge.fluids;
 
 import java.util.function.Supplier;

@@ -33,6 +33,9 @@ public abstract class Fluid {
     public abstract int getAmount(FluidState state);
     protected abstract BlockState createLegacyBlock(FluidState state);
 
+    /** A scheduled fluid tick at {@code pos} (flowing fluids spread). */
+    protected void tick(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, FluidState state) {}
+
     protected boolean isEmpty() { return false; }
     protected boolean isRandomlyTicking() { return false; }
     public boolean isSame(Fluid fluid) { return fluid == this; }

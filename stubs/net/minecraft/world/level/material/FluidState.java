@@ -21,6 +21,7 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
     public int getAmount() { return owner.getAmount(this); }
     public float getOwnHeight() { return getAmount() / 9.0F; }
     public boolean isRandomlyTicking() { return owner.isRandomlyTicking(); }
+    public void tick(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) { owner.tick(level, pos, this); }
     public BlockState createLegacyBlock() { return owner.createLegacyBlock(this); }
     public boolean is(TagKey<Fluid> tag) { return owner.is(tag); }
     public boolean is(Fluid fluid) { return owner == fluid; }
