@@ -46,6 +46,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.EventBus;
@@ -115,6 +116,7 @@ public final class StandInServer {
             Files.createDirectories(FMLPaths.CONFIGDIR.get());
             FMLEnvironment.dist = dist;
             loadMod(dist);
+            StandInMixins.load(dist);
             fireRegistration();
             net.minecraft.core.cauldron.CauldronInteraction.bootStrap();
             loadConfigs(dist);
@@ -125,6 +127,7 @@ public final class StandInServer {
             }
             modBus.post(new RegisterPayloadHandlersEvent());
             startServer();
+            if (dist == Dist.CLIENT) loadEmiPlugins();
             return server;
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Stand-in boot failed", e);
@@ -251,6 +254,15 @@ public final class StandInServer {
         }
     }
 
+    /** EMI's part on the client, once the data is loaded: each {@code @EmiEntrypoint} plugin registers into {@code EmiRegistry.RUNTIME}. */
+    private static void loadEmiPlugins() throws IOException, ReflectiveOperationException {
+        for (Class<?> c : scanModClasses()) {
+            if (c.isAnnotationPresent(dev.emi.emi.api.EmiEntrypoint.class)) {
+                ((dev.emi.emi.api.EmiPlugin) c.getConstructor().newInstance()).register(dev.emi.emi.api.EmiRegistry.RUNTIME);
+            }
+        }
+    }
+
     // ---- 5. server -------------------------------------------------------------------------------------------
 
     private static void startServer() {
@@ -259,6 +271,7 @@ public final class StandInServer {
         // the vanilla data pack's enchantments (a data-driven registry)
         net.minecraft.world.item.enchantment.Enchantments.bootstrap(net.minecraft.data.worldgen.BootstrapContext.of(
                 BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.ENCHANTMENT), RegistryAccess.GLOBAL));
+        Potions.WATER.value(); // the vanilla potions register before the data packs name them
         loadDataPacks();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         if (server.getCommands().getDispatcher().getRoot().getChild("reload") == null) {
