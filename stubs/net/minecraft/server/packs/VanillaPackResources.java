@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's built-in vanilla data pack: only the vanilla and common (c:) tags the mod reads.
+// Stand-in for Minecraft's built-in vanilla data pack: only the vanilla and common (c:) tags the mod reads (biome tags in Biomes).
 package net.minecraft.server.packs;
 
 import java.util.List;
@@ -40,5 +40,6 @@ public final class VanillaPackResources {
             "damage_type", Map.of(
                     "minecraft:is_fire", List.of("in_fire", "campfire", "on_fire", "lava", "hot_floor", "unattributed_fireball", "fireball"),
                     "minecraft:is_explosion", List.of("fireworks", "explosion", "player_explosion", "bad_respawn_point"),
-                    "minecraft:bypasses_invulnerability", List.of("out_of_world", "generic_kill")));
+                    "minecraft:bypasses_invulnerability", List.of("out_of_world", "generic_kill")),
+            "worldgen/biome", net.minecraft.world.level.biome.Biomes.TAGS);
 }

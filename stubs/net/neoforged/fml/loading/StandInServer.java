@@ -258,7 +258,14 @@ public final class StandInServer {
         // the vanilla data pack's enchantments (a data-driven registry)
         net.minecraft.world.item.enchantment.Enchantments.bootstrap(net.minecraft.data.worldgen.BootstrapContext.of(
                 BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.ENCHANTMENT), RegistryAccess.GLOBAL));
+        // the vanilla pack's biomes and structures, then the data-pack registries (features, trims, enchantments, biome modifiers)
+        net.minecraft.world.level.biome.Biomes.bootstrap(net.minecraft.data.worldgen.BootstrapContext.of(
+                BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.BIOME), RegistryAccess.GLOBAL));
+        net.minecraft.world.level.levelgen.structure.BuiltinStructures.bootstrap(net.minecraft.data.worldgen.BootstrapContext.of(
+                BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.STRUCTURE), RegistryAccess.GLOBAL));
+        net.minecraft.resources.RegistryDataLoader.load(server.getResourceManager());
         loadDataPacks();
+        net.minecraft.resources.RegistryDataLoader.applyBiomeModifiers();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         if (server.getCommands().getDispatcher().getRoot().getChild("reload") == null) {
             server.getCommands().getDispatcher().register(Commands.literal("reload").requires(s -> s.hasPermission(2)).executes(ctx -> {

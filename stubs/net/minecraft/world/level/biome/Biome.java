@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: climate, water colour and mob spawns of a biome (no generation).
+// Stand-in for Minecraft's Biome: climate, water colour, mob spawns and placed features of a biome (as NeoForge's biome modifiers left them).
 package net.minecraft.world.level.biome;
 
 import com.mojang.serialization.Codec;
@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.RegistryCodecs;
 import net.minecraft.core.registries.Registries;
+import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
 
 public class Biome {
     public static final Codec<HolderSet<Biome>> LIST_CODEC = RegistryCodecs.homogeneousList(Registries.BIOME);
@@ -13,13 +14,17 @@ public class Biome {
     private final float baseTemperature;
     private final Precipitation precipitation;
     private final int waterColor;
-    private final MobSpawnSettings mobSettings;
+    private final ModifiableBiomeInfo modifiableBiomeInfo;
 
     public Biome(float baseTemperature, Precipitation precipitation, int waterColor, MobSpawnSettings mobSettings) {
+        this(baseTemperature, precipitation, waterColor, mobSettings, BiomeGenerationSettings.EMPTY);
+    }
+
+    public Biome(float baseTemperature, Precipitation precipitation, int waterColor, MobSpawnSettings mobSettings, BiomeGenerationSettings generationSettings) {
         this.baseTemperature = baseTemperature;
         this.precipitation = precipitation;
         this.waterColor = waterColor;
-        this.mobSettings = mobSettings;
+        this.modifiableBiomeInfo = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(mobSettings, generationSettings));
     }
 
     public float getBaseTemperature() { return baseTemperature; }
@@ -29,7 +34,9 @@ public class Biome {
         return baseTemperature < 0.15F ? Precipitation.SNOW : Precipitation.RAIN;
     }
     public int getWaterColor() { return waterColor; }
-    public MobSpawnSettings getMobSettings() { return mobSettings; }
+    public MobSpawnSettings getMobSettings() { return modifiableBiomeInfo.get().mobSpawnSettings(); }
+    public BiomeGenerationSettings getGenerationSettings() { return modifiableBiomeInfo.get().generationSettings(); }
+    public ModifiableBiomeInfo modifiableBiomeInfo() { return modifiableBiomeInfo; }
 
     public enum Precipitation {
         NONE, RAIN, SNOW

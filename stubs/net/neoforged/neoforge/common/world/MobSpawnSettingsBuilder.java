@@ -7,5 +7,9 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 
 public class MobSpawnSettingsBuilder extends MobSpawnSettings.Builder {
+    public MobSpawnSettingsBuilder(MobSpawnSettings original) {
+        for (MobCategory category : MobCategory.values()) getSpawner(category).addAll(original.getMobs(category));
+    }
+
     public List<MobSpawnSettings.SpawnerData> getSpawner(MobCategory category) { return spawners.computeIfAbsent(category, c -> new ArrayList<>()); }
 }

@@ -11,6 +11,8 @@ public class BiomeFilter extends PlacementModifier {
 
     public static BiomeFilter biome() { return INSTANCE; }
 
+    @Override public String type() { return "minecraft:biome"; }
+
     @Override
     public Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos) {
         return Stream.of(pos);

@@ -11,6 +11,8 @@ public class InSquarePlacement extends PlacementModifier {
 
     public static InSquarePlacement spread() { return INSTANCE; }
 
+    @Override public String type() { return "minecraft:in_square"; }
+
     @Override
     public Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos) {
         return Stream.of(pos.offset(random.nextInt(16), 0, random.nextInt(16)));

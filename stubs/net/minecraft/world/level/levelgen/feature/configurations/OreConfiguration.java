@@ -36,7 +36,7 @@ public class OreConfiguration implements FeatureConfiguration {
     public static class TargetBlockState {
         public static final Codec<TargetBlockState> CODEC = RecordCodecBuilder.create(inst -> inst.group(
                 RuleTest.CODEC.fieldOf("target").forGetter((TargetBlockState t) -> t.target),
-                BuiltInRegistries.BLOCK.byNameCodec().fieldOf("state").forGetter((TargetBlockState t) -> t.state.getBlock())
+                BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").codec().fieldOf("state").forGetter((TargetBlockState t) -> t.state.getBlock())
         ).apply(inst, (rule, block) -> new TargetBlockState(rule, block.defaultBlockState())));
 
         public final RuleTest target;

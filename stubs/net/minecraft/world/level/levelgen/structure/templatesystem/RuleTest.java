@@ -8,8 +8,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class RuleTest {
-    public static final Codec<RuleTest> CODEC = TagKey.codec(Registries.BLOCK).fieldOf("tag").codec()
-            .xmap(TagMatchTest::new, t -> ((TagMatchTest) t).tag());
+    public static final Codec<RuleTest> CODEC = Codec.STRING.dispatch("predicate_type", t -> "minecraft:tag_match",
+            type -> TagKey.codec(Registries.BLOCK).fieldOf("tag").xmap(TagMatchTest::new, t -> ((TagMatchTest) t).tag()));
 
     public abstract boolean test(BlockState state, RandomSource random);
 }
