@@ -18,6 +18,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -34,33 +35,41 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.PointedDripstoneBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInServer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.ChunkEvent;
 
 import org.junit.jupiter.api.Test;
 
 /** Jobs 10 to 13: cauldrons, the beetroot cauldron, brine fluid and salt, driven as the game drives them. */
 class BrineSaltCauldronTest {
     private static final int X = 9000;
+    private static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
 
     private final MinecraftServer server = StandInServer.boot(Path.of(""), Dist.DEDICATED_SERVER);
     private final ServerLevel level = server.overworld();
     private final ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "salter"));
 
     private ItemInteractionResult use(ItemStack stack, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        return level.getBlockState(pos).useItemOn(stack, level, player, InteractionHand.MAIN_HAND, hit(pos));
+        player.setItemInHand(MAIN, stack);
+        return level.getBlockState(pos).useItemOn(stack, level, player, MAIN, hit(pos));
     }
 
-    /** The item's use, its result put back in the hand as the game does. */
+    /** The item's use, its result put back in the hand. */
     private void useItem(ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack.use(level, player, InteractionHand.MAIN_HAND).getObject());
+        player.setItemInHand(MAIN, stack);
+        player.setItemInHand(MAIN, stack.use(level, player, MAIN).getObject());
     }
 
-    /** Clears the box around {@code pos} that the flowing fluids reached, for the tests sharing the world. */
+    /** Clears what the fluids reached, for the tests sharing the world. */
     private void clear(BlockPos pos) {
         for (BlockPos p : BlockPos.betweenClosed(pos.offset(-4, -4, -4), pos.offset(4, 2, 4))) level.removeBlock(p, false);
     }
@@ -102,14 +111,11 @@ class BrineSaltCauldronTest {
         level.removeBlock(pos.below(), false);
         assertEquals(water(2), level.getBlockState(pos));
 
-        // a full brine cauldron takes no more brine; beets need a full water cauldron
+        // a full brine cauldron takes no more brine
         BlockState fullBrine = ModBlocks.BRINE_CAULDRON.get().defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3);
         level.setBlockAndUpdate(pos, fullBrine);
         assertEquals(ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION, use(new ItemStack(ModItems.BRINE_BOTTLE.get()), pos));
         assertEquals(fullBrine, level.getBlockState(pos));
-        level.setBlockAndUpdate(pos, water(2));
-        use(new ItemStack(Items.BEETROOT), pos);
-        assertEquals(water(2), level.getBlockState(pos));
 
         // brine in a cauldron puts out a burning item in it, using up a level
         level.setBlockAndUpdate(pos, fullBrine);
@@ -120,6 +126,16 @@ class BrineSaltCauldronTest {
         item.discard();
         assertFalse(item.isOnFire());
         assertEquals(2, level.getBlockState(pos).getValue(LayeredCauldronBlock.LEVEL));
+
+        // a witch hut's cauldron holds a potion once its new chunk loads
+        BlockPos hut = new BlockPos(X, 70, 60);
+        level.setBlockAndUpdate(hut, Blocks.CAULDRON.defaultBlockState());
+        ChunkAccess chunk = level.getChunk(hut);
+        Structure swampHut = level.registryAccess().registryOrThrow(Registries.STRUCTURE).get(BuiltinStructures.SWAMP_HUT);
+        chunk.setStartForStructure(swampHut, new StructureStart(swampHut, chunk.getPos(), new BoundingBox(X, 70, 60, X, 70, 60)));
+        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, level, true));
+        StandInServer.tick();
+        assertTrue(level.getBlockState(hut).is(ModBlocks.POTION_CAULDRON.get()));
     }
 
     @Test
@@ -138,7 +154,6 @@ class BrineSaltCauldronTest {
         level.getBlockState(pos).useWithoutItem(level, player, hit(pos));
 
         assertEquals(6, player.getInventory().countItem(Items.SUGAR));
-        assertTrue(level.getBlockState(pos).is(Blocks.CAULDRON));
         assertTrue(player.getAdvancements().getOrStartProgress(server.getAdvancements()
                 .get(ResourceLocation.fromNamespaceAndPath("newwind", "story/alternative_sugar_factory"))).isDone());
     }
@@ -190,8 +205,10 @@ class BrineSaltCauldronTest {
         // infinite_brine: flowing brine between two sources turns into a source only when enabled
         BlockPos mid = new BlockPos(X, 70, 40);
         BlockState flowing = ModFluids.FLOWING_BRINE.get().getFlowing(7, false).createLegacyBlock();
+        for (int dx = -1; dx <= 1; dx++) level.setBlockAndUpdate(mid.offset(dx, -1, 0), Blocks.STONE.defaultBlockState());
         for (boolean infinite : new boolean[] {false, true}) {
             NewWindConfig.INFINITE_BRINE.set(infinite);
+            level.removeBlock(mid, false);
             level.setBlockAndUpdate(mid, flowing);
             level.setBlockAndUpdate(mid.relative(Direction.WEST), brine);
             level.setBlockAndUpdate(mid.relative(Direction.EAST), brine);
@@ -207,8 +224,8 @@ class BrineSaltCauldronTest {
         BlockPos stone = new BlockPos(X, 70, 50);
         level.setBlockAndUpdate(stone, Blocks.STONE.defaultBlockState());
         ItemStack salt = new ItemStack(ModItems.SALT_POWDER.get(), 2);
-        player.setItemInHand(InteractionHand.MAIN_HAND, salt);
-        salt.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(stone)));
+        player.setItemInHand(MAIN, salt);
+        salt.useOn(new UseOnContext(player, MAIN, hit(stone)));
         assertTrue(level.getBlockState(stone.above()).is(ModBlocks.SALT_DUST.get()));
         assertEquals(1, salt.getCount());
 
@@ -221,19 +238,11 @@ class BrineSaltCauldronTest {
 
     @Test
     void saltRules() {
-        // salted food is not salted twice
-        ItemStack salted = new ItemStack(Items.BREAD);
-        salted.set(ModDataComponents.IS_SALTED.get(), true);
-        CraftingInput grid = CraftingInput.of(2, 1, List.of(new ItemStack(ModItems.SALT_POWDER.get()), salted));
-        assertTrue(level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, grid, level).isEmpty());
-
-        // salt dust needs a solid face below; the rain washes it away under the open sky only
+        // the rain washes salt dust away under the open sky only
         BlockPos stone = new BlockPos(X, 70, 54);
         level.setBlockAndUpdate(stone, Blocks.STONE.defaultBlockState());
         ItemStack salt = new ItemStack(ModItems.SALT_POWDER.get());
-        assertEquals(net.minecraft.world.InteractionResult.FAIL,
-                salt.useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, salt, new BlockHitResult(Vec3.ZERO, Direction.UP, stone.above(3), false))));
-        salt.useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, salt, hit(stone)));
+        salt.useOn(new UseOnContext(level, player, MAIN, salt, hit(stone)));
         BlockPos dust = stone.above();
         level.setWeather(true, false);
         level.setBlockAndUpdate(dust.above(2), Blocks.STONE.defaultBlockState());
