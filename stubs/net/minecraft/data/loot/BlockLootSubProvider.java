@@ -21,7 +21,7 @@ import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-public abstract class BlockLootSubProvider {
+public abstract class BlockLootSubProvider implements LootTableSubProvider {
     protected final Set<Item> explosionResistant;
     protected final FeatureFlagSet enabledFeatures;
     protected final HolderLookup.Provider registries;
@@ -38,6 +38,7 @@ public abstract class BlockLootSubProvider {
     protected Iterable<Block> getKnownBlocks() { return BuiltInRegistries.BLOCK; }
 
     /** Runs generate() and hands every table on; every known block must have one (as vanilla checks). */
+    @Override
     public void generate(BiConsumer<ResourceKey<LootTable>, LootTable.Builder> output) {
         map.clear();
         generate();

@@ -29,12 +29,12 @@ public class ModRecipeProvider extends RecipeProvider {
         ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.SILVER_INGOT.get())
                 .requires(ModItems.SILVER_NUGGET.get(), 9)
                 .unlockedBy("has_silver_nugget", has(ModItems.SILVER_NUGGET.get()))
-                .save(output, "silver_ingot_from_nuggets");
+                .save(output, "newwind:silver_ingot_from_nuggets");
 
         ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.SILVER_NUGGET.get(), 9)
                 .requires(ModItems.SILVER_INGOT.get())
                 .unlockedBy("has_silver_ingot", has(ModItems.SILVER_INGOT.get()))
-                .save(output, "silver_nuggets_from_ingot");
+                .save(output, "newwind:silver_nuggets_from_ingot");
 
         // Silver Ingot <=> Block
         ShapedRecipeBuilder.shaped(RecipeCategory.BUILDING_BLOCKS, ModItems.SILVER_BLOCK_ITEM.get())
@@ -43,12 +43,12 @@ public class ModRecipeProvider extends RecipeProvider {
                 .pattern("III")
                 .define('I', ModItems.SILVER_INGOT.get())
                 .unlockedBy("has_silver_ingot", has(ModItems.SILVER_INGOT.get()))
-                .save(output, "silver_block");
+                .save(output);
 
         ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.SILVER_INGOT.get(), 9)
                 .requires(ModItems.SILVER_BLOCK_ITEM.get())
                 .unlockedBy("has_silver_block", has(ModItems.SILVER_BLOCK_ITEM.get()))
-                .save(output, "silver_ingot_from_block");
+                .save(output, "newwind:silver_ingot_from_block");
 
         // --- 2. Smelting & Blasting ---
         // Ingot from Raw/Ore
@@ -58,12 +58,12 @@ public class ModRecipeProvider extends RecipeProvider {
         SimpleCookingRecipeBuilder.smelting(silverSmeltables, RecipeCategory.MISC, ModItems.SILVER_INGOT.get(),
                 0.7F, 200)
                 .unlockedBy("has_silver_ore", has(ModItems.RAW_SILVER.get()))
-                .save(output, "silver_ingot_from_smelting");
+                .save(output, "newwind:silver_ingot_from_smelting");
 
         SimpleCookingRecipeBuilder.blasting(silverSmeltables, RecipeCategory.MISC, ModItems.SILVER_INGOT.get(),
                 0.7F, 100)
                 .unlockedBy("has_silver_ore", has(ModItems.RAW_SILVER.get()))
-                .save(output, "silver_ingot_from_blasting");
+                .save(output, "newwind:silver_ingot_from_blasting");
 
         // Nugget from Tools (Recycling)
         Ingredient silverRecyclables = Ingredient.of(
@@ -72,12 +72,12 @@ public class ModRecipeProvider extends RecipeProvider {
         SimpleCookingRecipeBuilder.smelting(silverRecyclables, RecipeCategory.MISC, ModItems.SILVER_NUGGET.get(),
                 0.1F, 200)
                 .unlockedBy("has_silver_ingot", has(ModItems.SILVER_INGOT.get()))
-                .save(output, "silver_nugget_from_smelting");
+                .save(output, "newwind:silver_nugget_from_smelting");
 
         SimpleCookingRecipeBuilder.blasting(silverRecyclables, RecipeCategory.MISC, ModItems.SILVER_NUGGET.get(),
                 0.1F, 100)
                 .unlockedBy("has_silver_ingot", has(ModItems.SILVER_INGOT.get()))
-                .save(output, "silver_nugget_from_blasting");
+                .save(output, "newwind:silver_nugget_from_blasting");
 
         // --- 3. Equipment & Ammunition ---
 
@@ -148,6 +148,6 @@ public class ModRecipeProvider extends RecipeProvider {
                         RecipeCategory.COMBAT,
                         ModItems.FALLEN_STAR_AXE.get())
                 .unlocks("has_star_base", has(ModItems.STAR_BASE.get()))
-                .save(output, "fallen_star_axe_smithing");
+                .save(output, "newwind:fallen_star_axe_smithing");
     }
 }
