@@ -7,7 +7,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 import net.minecraft.world.level.levelgen.feature.configurations.GeodeConfiguration;
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
@@ -32,9 +31,5 @@ public abstract class Feature<FC extends FeatureConfiguration> {
 
     public boolean place(FC config, WorldGenLevel level, RandomSource random, BlockPos origin) {
         return place(new FeaturePlaceContext<>(level, random, origin, config));
-    }
-
-    protected void setBlock(WorldGenLevel level, BlockPos pos, BlockState state) {
-        level.setBlock(pos, state, 3);
     }
 }

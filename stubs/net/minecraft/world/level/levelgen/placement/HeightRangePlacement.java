@@ -28,10 +28,6 @@ public class HeightRangePlacement extends PlacementModifier {
         this.triangle = triangle;
     }
 
-    public static HeightRangePlacement uniform(VerticalAnchor bottom, VerticalAnchor top) {
-        return new HeightRangePlacement(bottom, top, false);
-    }
-
     public static HeightRangePlacement triangle(VerticalAnchor bottom, VerticalAnchor top) {
         return new HeightRangePlacement(bottom, top, true);
     }
