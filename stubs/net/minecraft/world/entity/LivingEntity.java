@@ -212,6 +212,8 @@ public abstract class LivingEntity extends Entity {
         if (hurtTime > 0) hurtTime--;
         if (isDeadOrDying() && !isRemoved()) tickDeath();
         if (!level().isClientSide()) tickEffects();
+        if (isUsingItem() && !ItemStack.isSameItem(getItemInHand(usedHand), useItem)) stopUsingItem(); // hand no longer holds it
+        else if (isUsingItem()) useItem = getItemInHand(usedHand);
         if (isUsingItem() && --useItemRemaining <= 0) completeUsingItem();
     }
 

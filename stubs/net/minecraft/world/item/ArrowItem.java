@@ -11,8 +11,7 @@ public class ArrowItem extends Item {
         super(properties);
     }
 
-    /** Vanilla arrows are not simulated: subclasses create their own entity. */
     public AbstractArrow createArrow(Level level, ItemStack ammo, LivingEntity shooter, @Nullable ItemStack weapon) {
-        return null;
+        return new net.minecraft.world.entity.projectile.Arrow(level, shooter, ammo.copyWithCount(1), weapon);
     }
 }

@@ -11,7 +11,10 @@ public abstract class SpellcasterIllager extends AbstractIllager {
 
     protected SpellcasterIllager(EntityType<? extends SpellcasterIllager> type, Level level) { super(type, level); }
 
-    public boolean isCastingSpell() { return currentSpell != IllagerSpell.NONE; }
+    /** Set by vanilla's own spell goals (not simulated here); the server's casting state reads only this. */
+    protected int spellCastingTickCount;
+
+    public boolean isCastingSpell() { return level().isClientSide() ? currentSpell != IllagerSpell.NONE : spellCastingTickCount > 0; }
     public void setIsCastingSpell(IllagerSpell spell) { currentSpell = spell; }
 
     public enum IllagerSpell { NONE, SUMMON_VEX, FANGS, WOLOLO, DISAPPEAR, BLINDNESS }
@@ -19,7 +22,7 @@ public abstract class SpellcasterIllager extends AbstractIllager {
     /** Holds the caster still while a spell is being cast. */
     protected class SpellcasterCastingSpellGoal extends Goal {
         public SpellcasterCastingSpellGoal() { setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
-        @Override public boolean canUse() { return isCastingSpell(); }
+        @Override public boolean canUse() { return spellCastingTickCount > 0; }
         @Override public void start() { getNavigation().stop(); }
     }
 }

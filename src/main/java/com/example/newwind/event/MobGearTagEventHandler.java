@@ -2,12 +2,16 @@ package com.example.newwind.event;
 
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.config.NewWindConfigCache;
+import com.example.newwind.util.NewWindConstants;
 
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
@@ -48,6 +52,7 @@ public class MobGearTagEventHandler {
 
         MobSpawnType spawnType = event.getSpawnType();
         if (spawnType != MobSpawnType.NATURAL && spawnType != MobSpawnType.CHUNK_GENERATION) return;
+        if (promoteToHeavyCavalry(event.getEntity(), sl)) return;
 
         if (!SpawnFilters.isAllowedDimension(sl)) return;
 
@@ -155,6 +160,34 @@ public class MobGearTagEventHandler {
                 }
             }
         }
+    }
+
+    /**
+     * On HARD, a fresh zombie, husk or skeleton becomes heavy cavalry by {@code cavalrySpawnChanceHard}: full armour
+     * of a tier rolled on the cumulative {@code CAVALRY_TIER_WEIGHT_*} figures (leather past them), a sword or axe
+     * and a shield, each dropping at {@code CAVALRY_DROP_CHANCE}.
+     */
+    private static boolean promoteToHeavyCavalry(Mob mob, ServerLevel sl) {
+        EntityType<?> type = mob.getType();
+        if (sl.getDifficulty() != Difficulty.HARD || (type != EntityType.ZOMBIE && type != EntityType.HUSK && type != EntityType.SKELETON)
+                || sl.getRandom().nextFloat() >= NewWindConfigCache.cavalrySpawnChanceHard) return false;
+        RandomSource random = mob.getRandom();
+        float roll = random.nextFloat();
+        String tier = roll < NewWindConstants.CAVALRY_TIER_WEIGHT_DIAMOND ? "diamond"
+                : roll < NewWindConstants.CAVALRY_TIER_WEIGHT_IRON ? "iron"
+                : roll < NewWindConstants.CAVALRY_TIER_WEIGHT_CHAIN ? "chainmail"
+                : roll < NewWindConstants.CAVALRY_TIER_WEIGHT_GOLD ? "golden" : "leather";
+        String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET,
+                EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND};
+        for (int i = 0; i < pieces.length; i++) {
+            mob.setItemSlot(slots[i], new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(tier + "_" + pieces[i]))));
+        }
+        mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(random.nextBoolean() ? Items.IRON_SWORD : Items.IRON_AXE));
+        mob.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD));
+        for (EquipmentSlot slot : slots) mob.setDropChance(slot, NewWindConstants.CAVALRY_DROP_CHANCE);
+        mob.setData(ModAttachments.IS_HEAVY_CAVALRY.get(), true);
+        return true;
     }
 
     static void stripAllGear(Mob entity) {

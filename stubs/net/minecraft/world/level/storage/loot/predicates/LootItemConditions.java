@@ -12,6 +12,7 @@ public final class LootItemConditions {
             register("minecraft:block_state_property", () -> LootItemBlockStatePropertyCondition.CODEC);
     public static final LootItemConditionType SURVIVES_EXPLOSION =
             register("minecraft:survives_explosion", () -> ExplosionCondition.CODEC);
+    public static final LootItemConditionType ANY_OF = register("minecraft:any_of", () -> AnyOfCondition.CODEC);
 
     private LootItemConditions() {}
 

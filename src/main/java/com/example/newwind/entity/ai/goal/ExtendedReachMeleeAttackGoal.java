@@ -9,6 +9,8 @@ import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
  */
 public class ExtendedReachMeleeAttackGoal extends MeleeAttackGoal {
     private static final double EXTRA_REACH = 1.0;
+    /** Vanilla's melee reach around the attacker's bounding box. */
+    private static final double VANILLA_REACH = Math.sqrt(2.04) - 0.6;
 
     public ExtendedReachMeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         super(mob, speedModifier, followingTargetEvenIfNotSeen);
@@ -17,7 +19,7 @@ public class ExtendedReachMeleeAttackGoal extends MeleeAttackGoal {
     @Override
     protected boolean canPerformAttack(LivingEntity target) {
         return this.isTimeToAttack()
-                && this.mob.getBoundingBox().inflate(EXTRA_REACH, 0.0, EXTRA_REACH).intersects(target.getBoundingBox())
+                && this.mob.getBoundingBox().inflate(VANILLA_REACH + EXTRA_REACH, 0.0, VANILLA_REACH + EXTRA_REACH).intersects(target.getBoundingBox())
                 && this.mob.getSensing().hasLineOfSight(target);
     }
 }
