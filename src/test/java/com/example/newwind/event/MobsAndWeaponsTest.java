@@ -1,0 +1,204 @@
+package com.example.newwind.event;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.newwind.attachment.ModAttachments;
+import com.example.newwind.config.NewWindConfigCache;
+import com.example.newwind.entity.ai.goal.ExtendedReachMeleeAttackGoal;
+import com.example.newwind.registry.ModEffects;
+import com.example.newwind.registry.ModItems;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.monster.Illusioner;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.monster.ZombifiedPiglin;
+import net.minecraft.world.item.ArrowItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.StandInServer;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 18 to 23: undead immortality, star loot, weapon swapping, illager spells, heavy cavalry, golem reach. */
+class MobsAndWeaponsTest {
+    private static final int X = 11_000;
+    private static final float CAVALRY_CHANCE = NewWindConfigCache.cavalrySpawnChanceHard;
+    private static ServerLevel level;
+    private static long dayTime;
+
+    @BeforeAll
+    static void boot() {
+        level = StandInServer.boot(Path.of(""), Dist.DEDICATED_SERVER).overworld();
+        dayTime = level.getDayTime();
+    }
+
+    @AfterAll
+    static void restoreSharedWorld() {
+        level.setDayTime(dayTime);
+        level.setDifficulty(Difficulty.NORMAL);
+        NewWindConfigCache.cavalrySpawnChanceHard = CAVALRY_CHANCE;
+        level.getEntitiesOfClass(Entity.class, new AABB(X - 50, -64, -50, X + 150, 320, 50), e -> true).forEach(Entity::discard);
+    }
+
+    private static <T extends Mob> T spawn(EntityType<T> type, int dx, MobSpawnType spawnType) {
+        if (spawnType == MobSpawnType.NATURAL) level.setBlock(new BlockPos(X + dx, 40, 0), Blocks.STONE.defaultBlockState(), 3); // a cave
+        return type.spawn(level, new BlockPos(X + dx, 30, 0), spawnType);
+    }
+
+    private static void tick(int n) {
+        for (int i = 0; i < n; i++) StandInServer.tick();
+    }
+
+    @Test
+    void undeadSurviveALethalHitAtNightUntilASilverArrowHits() {
+        level.setDayTime(18000);
+        Zombie zombie = spawn(EntityType.ZOMBIE, 0, MobSpawnType.COMMAND);
+        Mob shooter = spawn(EntityType.SKELETON, 2, MobSpawnType.COMMAND);
+        zombie.hurt(level.damageSources().mobAttack(shooter), 100);
+        assertTrue(zombie.isAlive());
+        zombie.hurt(level.damageSources().mobAttack(shooter), 100);
+        assertEquals(1.0F, zombie.getHealth());
+
+        Entity arrow = ((ArrowItem) ModItems.SILVER_ARROW.get()).createArrow(level, new ItemStack(ModItems.SILVER_ARROW.get()), shooter, null);
+        zombie.hurt(level.damageSources().source(DamageTypes.MOB_ATTACK, arrow, shooter), 5);
+        assertFalse(zombie.isAlive());
+    }
+
+    @Test
+    void immortalityBypassesAndDeadMansPoison() {
+        level.setDayTime(18000);
+        Zombie poisoned = spawn(EntityType.ZOMBIE, 4, MobSpawnType.COMMAND);
+        poisoned.addEffect(new MobEffectInstance(ModEffects.DEAD_MANS_POISON, 200));
+        poisoned.hurt(level.damageSources().generic(), 100);
+        assertFalse(poisoned.isAlive());
+
+        IronGolem golem = spawn(EntityType.IRON_GOLEM, 6, MobSpawnType.COMMAND);
+        Zombie byGolem = spawn(EntityType.ZOMBIE, 8, MobSpawnType.COMMAND);
+        byGolem.hurt(level.damageSources().mobAttack(golem), 100);
+        assertFalse(byGolem.isAlive());
+
+        Zombie burning = spawn(EntityType.ZOMBIE, 9, MobSpawnType.COMMAND);
+        burning.igniteForSeconds(5);
+        burning.hurt(level.damageSources().generic(), 100);
+        assertFalse(burning.isAlive());
+
+        level.setDayTime(6000);
+        Zombie byDay = spawn(EntityType.ZOMBIE, 10, MobSpawnType.COMMAND);
+        byDay.hurt(level.damageSources().generic(), 100);
+        assertFalse(byDay.isAlive());
+    }
+
+    @Test
+    void chestRollsCarryStarFragmentsAndNotes() {
+        assertTrue(roll("chests/ruined_portal").stream().anyMatch(s -> s.getItem() == ModItems.STAR_FRAGMENT_TOP.get()));
+        assertTrue(roll("chests/stronghold_library").stream().anyMatch(s -> s.is(ModItems.ALCHEMY_NOTES.get())));
+        assertTrue(roll("chests/simple_dungeon").isEmpty());
+    }
+
+    private static List<ItemStack> roll(String table) {
+        LootContext context = new LootContext.Builder(new LootParams(level, Map.of(), 0))
+                .withQueriedLootTableId(ResourceLocation.withDefaultNamespace(table)).create(java.util.Optional.empty());
+        List<ItemStack> out = new java.util.ArrayList<>();
+        for (int i = 0; i < 300; i++) out.addAll(LootTable.EMPTY.getRandomItems(context));
+        return out;
+    }
+
+    @Test
+    void zombifiedPiglinSwapsCrossbowAndSwordByRangeAndKeepsBoth() {
+        ZombifiedPiglin piglin = spawn(EntityType.ZOMBIFIED_PIGLIN, 20, MobSpawnType.NATURAL);
+        Mob target = spawn(EntityType.VILLAGER, 30, MobSpawnType.COMMAND);
+        target.setInvulnerable(true);
+        piglin.setTarget(target);
+        tick(60); // charges and fires
+        assertTrue(piglin.getMainHandItem().is(Items.CROSSBOW));
+
+        target.moveTo(piglin.getX() + 2, piglin.getY(), piglin.getZ());
+        for (int i = 0; i < 60 && !piglin.getMainHandItem().is(Items.GOLDEN_SWORD); i++) tick(1);
+        assertTrue(piglin.getData(ModAttachments.SECONDARY_WEAPON).is(Items.CROSSBOW));
+
+        target.moveTo(piglin.getX() + 10, piglin.getY(), piglin.getZ());
+        tick(20); // the swap cooldown holds the sword
+        assertTrue(piglin.getMainHandItem().is(Items.GOLDEN_SWORD));
+        tick(40);
+        assertTrue(piglin.getMainHandItem().is(Items.CROSSBOW));
+        assertTrue(piglin.getData(ModAttachments.SECONDARY_WEAPON).is(Items.GOLDEN_SWORD));
+    }
+
+    @Test
+    void evokerDispelsWeaknessAndIllusionerMakesAClone() {
+        Mob evoker = spawn(EntityType.EVOKER, 40, MobSpawnType.COMMAND);
+        evoker.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2000));
+        tick(60);
+        assertFalse(evoker.hasEffect(MobEffects.WEAKNESS));
+
+        Illusioner illusioner = spawn(EntityType.ILLUSIONER, 50, MobSpawnType.COMMAND);
+        Zombie target = spawn(EntityType.ZOMBIE, 60, MobSpawnType.COMMAND);
+        target.setInvulnerable(true);
+        illusioner.setTarget(target);
+        tick(60);
+        assertTrue(level.getEntitiesOfClass(Illusioner.class, illusioner.getBoundingBox().inflate(24),
+                e -> e.getData(ModAttachments.ILLUSIONER_CLONE.get())).size() > 0);
+    }
+
+    @Test
+    void hardSpawnBecomesHeavyCavalryWithAShield() {
+        NewWindConfigCache.cavalrySpawnChanceHard = 1.0F;
+        level.setDifficulty(Difficulty.NORMAL);
+        assertFalse(spawn(EntityType.ZOMBIE, 70, MobSpawnType.NATURAL).getData(ModAttachments.IS_HEAVY_CAVALRY.get()));
+
+        level.setDifficulty(Difficulty.HARD);
+        Zombie cavalry = spawn(EntityType.ZOMBIE, 72, MobSpawnType.NATURAL);
+        assertTrue(cavalry.getData(ModAttachments.IS_HEAVY_CAVALRY.get()));
+        assertTrue(cavalry.getOffhandItem().is(Items.SHIELD));
+        for (EquipmentSlot slot : new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET, EquipmentSlot.MAINHAND}) {
+            assertFalse(cavalry.getItemBySlot(slot).isEmpty());
+        }
+        IronGolem golem = spawn(EntityType.IRON_GOLEM, 74, MobSpawnType.COMMAND);
+        golem.setInvulnerable(true);
+        cavalry.setTarget(golem);
+        tick(2); // the shield goal raises the shield
+        assertTrue(cavalry.isUsingItem());
+        level.setDifficulty(Difficulty.NORMAL);
+    }
+
+    @Test
+    void golemHitsAZombieABlockAndAHalfAway() {
+        IronGolem golem = spawn(EntityType.IRON_GOLEM, 80, MobSpawnType.COMMAND);
+        Zombie zombie = spawn(EntityType.ZOMBIE, 80, MobSpawnType.COMMAND);
+        zombie.moveTo(golem.getX() + 0.7 + 1.5 + 0.3, golem.getY(), golem.getZ());
+        golem.setTarget(zombie);
+        Goal reach = golem.goalSelector.getAvailableGoals().stream().map(WrappedGoal::getGoal)
+                .filter(g -> g instanceof ExtendedReachMeleeAttackGoal).findFirst().orElseThrow();
+        reach.start();
+        reach.tick();
+        assertEquals(golem, zombie.getLastHurtByMob());
+    }
+}
