@@ -178,14 +178,13 @@ public class MobGearTagEventHandler {
                 : roll < NewWindConstants.CAVALRY_TIER_WEIGHT_CHAIN ? "chainmail"
                 : roll < NewWindConstants.CAVALRY_TIER_WEIGHT_GOLD ? "golden" : "leather";
         String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
-        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET,
-                EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND};
-        for (int i = 0; i < pieces.length; i++) {
+        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+        for (int i = 0; i < slots.length; i++) {
             mob.setItemSlot(slots[i], new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(tier + "_" + pieces[i]))));
         }
         mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(random.nextBoolean() ? Items.IRON_SWORD : Items.IRON_AXE));
         mob.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD));
-        for (EquipmentSlot slot : slots) mob.setDropChance(slot, NewWindConstants.CAVALRY_DROP_CHANCE);
+        for (EquipmentSlot slot : EquipmentSlot.values()) mob.setDropChance(slot, NewWindConstants.CAVALRY_DROP_CHANCE);
         mob.setData(ModAttachments.IS_HEAVY_CAVALRY.get(), true);
         return true;
     }
