@@ -78,17 +78,17 @@ class MobsAndWeaponsTest {
     }
 
     @Test
-    void undeadSurviveALethalHitAtNightUntilASilverArrowHits() {
+    void undeadSurviveALethalHitAtNightUntilASilverSwordHits() {
         level.setDayTime(18000);
         Zombie zombie = spawn(EntityType.ZOMBIE, 0, MobSpawnType.COMMAND);
-        Mob shooter = spawn(EntityType.SKELETON, 2, MobSpawnType.COMMAND);
-        zombie.hurt(level.damageSources().mobAttack(shooter), 100);
+        Mob attacker = spawn(EntityType.VINDICATOR, 2, MobSpawnType.COMMAND);
+        zombie.hurt(level.damageSources().mobAttack(attacker), 100);
         assertTrue(zombie.isAlive());
-        zombie.hurt(level.damageSources().mobAttack(shooter), 100);
+        zombie.hurt(level.damageSources().mobAttack(attacker), 100);
         assertEquals(1.0F, zombie.getHealth());
 
-        Entity arrow = ((ArrowItem) ModItems.SILVER_ARROW.get()).createArrow(level, new ItemStack(ModItems.SILVER_ARROW.get()), shooter, null);
-        zombie.hurt(level.damageSources().source(DamageTypes.MOB_ATTACK, arrow, shooter), 5);
+        attacker.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.SILVER_SWORD.get()));
+        zombie.hurt(level.damageSources().mobAttack(attacker), 100);
         assertFalse(zombie.isAlive());
     }
 
@@ -99,6 +99,12 @@ class MobsAndWeaponsTest {
         poisoned.addEffect(new MobEffectInstance(ModEffects.DEAD_MANS_POISON, 200));
         poisoned.hurt(level.damageSources().generic(), 100);
         assertFalse(poisoned.isAlive());
+
+        Mob shooter = spawn(EntityType.SKELETON, 5, MobSpawnType.COMMAND);
+        Zombie shot = spawn(EntityType.ZOMBIE, 7, MobSpawnType.COMMAND);
+        Entity arrow = ((ArrowItem) ModItems.SILVER_ARROW.get()).createArrow(level, new ItemStack(ModItems.SILVER_ARROW.get()), shooter, null);
+        shot.hurt(level.damageSources().source(DamageTypes.MOB_ATTACK, arrow, shooter), 100);
+        assertFalse(shot.isAlive());
 
         IronGolem golem = spawn(EntityType.IRON_GOLEM, 6, MobSpawnType.COMMAND);
         Zombie byGolem = spawn(EntityType.ZOMBIE, 8, MobSpawnType.COMMAND);
