@@ -282,6 +282,7 @@ public final class StandInServer {
         reload.addListener(net.neoforged.neoforge.common.loot.LootModifierManager.INSTANCE);
         NeoForge.EVENT_BUS.post(reload);
         server.reloadResources(reload.getListeners());
+        net.neoforged.neoforge.common.VillagerTradingManager.loadTrades();
     }
 
     /** What /reload does: tags and data listeners again, then the data sync to every player. */

@@ -19,4 +19,14 @@ public abstract class AbstractVillager extends AgeableMob {
         return offers;
     }
     protected void updateTrades() { }
+
+    /** Adds up to count offers from listings picked at random (listings that offer nothing are skipped). */
+    protected void addOffersFromItemListings(MerchantOffers offers, VillagerTrades.ItemListing[] listings, int count) {
+        java.util.List<VillagerTrades.ItemListing> left = new java.util.ArrayList<>(java.util.List.of(listings));
+        int added = 0;
+        while (added < count && !left.isEmpty()) {
+            net.minecraft.world.item.trading.MerchantOffer offer = left.remove(random.nextInt(left.size())).getOffer(this, random);
+            if (offer != null) { offers.add(offer); added++; }
+        }
+    }
 }

@@ -28,6 +28,14 @@ public class Villager extends AbstractVillager {
     public int getVillagerXp() { return villagerXp; }
     public void setVillagerXp(int xp) { villagerXp = xp; }
 
+    /** Two offers picked from the trade lists at the villager's profession and level. */
+    @Override
+    protected void updateTrades() {
+        it.unimi.dsi.fastutil.ints.Int2ObjectMap<VillagerTrades.ItemListing[]> byLevel = VillagerTrades.TRADES.get(villagerData.getProfession());
+        VillagerTrades.ItemListing[] listings = byLevel == null ? null : byLevel.get(villagerData.getLevel());
+        if (listings != null) addOffersFromItemListings(getOffers(), listings, 2);
+    }
+
     @Override
     public void aiStep() {
         super.aiStep();

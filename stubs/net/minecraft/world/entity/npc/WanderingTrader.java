@@ -17,4 +17,17 @@ public class WanderingTrader extends AbstractVillager {
         goalSelector.addGoal(0, new UseItemGoal<>(this, new ItemStack(Items.MILK_BUCKET), null, t -> t.level().isDay() && t.isInvisible()));
     }
 
+    /** Five generic offers and one rare one, from the wandering trader's lists. */
+    @Override
+    protected void updateTrades() {
+        VillagerTrades.ItemListing[] generic = VillagerTrades.WANDERING_TRADER_TRADES.get(1);
+        VillagerTrades.ItemListing[] rare = VillagerTrades.WANDERING_TRADER_TRADES.get(2);
+        if (generic == null || rare == null) return;
+        addOffersFromItemListings(getOffers(), generic, 5);
+        if (rare.length > 0) {
+            net.minecraft.world.item.trading.MerchantOffer offer = rare[random.nextInt(rare.length)].getOffer(this, random);
+            if (offer != null) getOffers().add(offer);
+        }
+    }
+
 }
