@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.schedule.Schedule;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.StandInMixins;
 
 public class Villager extends AbstractVillager {
     private VillagerData villagerData = new VillagerData(VillagerProfession.NONE, 1);
@@ -17,14 +18,27 @@ public class Villager extends AbstractVillager {
 
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
-        getBrain().setSchedule(Schedule.VILLAGER_DEFAULT);
-        getBrain().useDefaultActivity();
+        registerBrainGoals(getBrain());
+    }
+
+    private void registerBrainGoals(Brain<Villager> brain) {
+        brain.setSchedule(Schedule.VILLAGER_DEFAULT);
+        brain.useDefaultActivity();
+        StandInMixins.inject(this, "registerBrainGoals", "TAIL", brain);
     }
 
     @SuppressWarnings("unchecked")
     @Override public Brain<Villager> getBrain() { return (Brain<Villager>) super.getBrain(); }
     public VillagerData getVillagerData() { return villagerData; }
-    public void setVillagerData(VillagerData data) { villagerData = data; }
+    public void setVillagerData(VillagerData data) {
+        boolean newProfession = data.getProfession() != villagerData.getProfession();
+        villagerData = data;
+        if (newProfession && level() instanceof ServerLevel sl) { // vanilla's refreshBrain: the brain is built anew
+            getBrain().stopAll(sl, this);
+            getBrain().removeAllBehaviors();
+            registerBrainGoals(getBrain());
+        }
+    }
     public int getVillagerXp() { return villagerXp; }
     public void setVillagerXp(int xp) { villagerXp = xp; }
 
