@@ -24,7 +24,9 @@ public final class VanillaPackResources {
                     "minecraft:leaves", List.of("oak_leaves", "spruce_leaves", "birch_leaves", "jungle_leaves", "acacia_leaves",
                             "dark_oak_leaves", "mangrove_leaves", "cherry_leaves", "azalea_leaves", "flowering_azalea_leaves"),
                     "minecraft:stone_ore_replaceables", List.of("stone", "granite", "diorite", "andesite"),
-                    "minecraft:deepslate_ore_replaceables", List.of("deepslate", "tuff")),
+                    "minecraft:deepslate_ore_replaceables", List.of("deepslate", "tuff"),
+                    "c:glass_blocks", List.of("glass"),
+                    "c:glass_panes", List.of("glass_pane")),
             "item", Map.of(
                     "minecraft:small_flowers", SMALL_FLOWERS,
                     "c:seeds", List.of("wheat_seeds", "beetroot_seeds", "melon_seeds", "pumpkin_seeds", "torchflower_seeds", "pitcher_pod"),

@@ -32,6 +32,7 @@ public class PlayerList {
     /** Logs a player in: adds it to the list and its level, then posts PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
+        if (player.connection == null) player.connection = new net.minecraft.server.network.ServerGamePacketListenerImpl(server, player);
         player.serverLevel().addNewPlayer(player);
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.OnDatapackSyncEvent(this, player));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

@@ -58,6 +58,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<AbstractFish> SALMON = register("salmon", AbstractFish::new, MobCategory.WATER_AMBIENT, 0.7F, 0.4F);
     public static final EntityType<AbstractFish> PUFFERFISH = register("pufferfish", AbstractFish::new, MobCategory.WATER_AMBIENT, 0.7F, 0.7F);
     public static final EntityType<AbstractFish> TROPICAL_FISH = register("tropical_fish", AbstractFish::new, MobCategory.WATER_AMBIENT, 0.5F, 0.4F);
+    public static final EntityType<Animal> COW = register("cow", Animal::new, MobCategory.CREATURE, 0.9F, 1.4F);
+    public static final EntityType<Animal> SHEEP = register("sheep", Animal::new, MobCategory.CREATURE, 0.9F, 1.3F);
+    public static final EntityType<Animal> PIG = register("pig", Animal::new, MobCategory.CREATURE, 0.9F, 0.9F);
+    public static final EntityType<Animal> CHICKEN = register("chicken", Animal::new, MobCategory.CREATURE, 0.4F, 0.7F);
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, MobCategory.MISC, 0.6F, 1.95F);
     public static final EntityType<WanderingTrader> WANDERING_TRADER = register("wandering_trader", WanderingTrader::new, MobCategory.CREATURE, 0.6F, 1.95F);
     public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F));

@@ -78,9 +78,11 @@ public abstract class LivingEntity extends Entity {
     public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
     public boolean randomTeleport(double x, double y, double z, boolean particles) { teleportTo(x, y, z); return true; }
     public void knockback(double strength, double dx, double dz) {
+        while (dx * dx + dz * dz < 1.0E-5) { dx = (random.nextDouble() - random.nextDouble()) * 0.01; dz = (random.nextDouble() - random.nextDouble()) * 0.01; }
         LivingKnockBackEvent event = NeoForge.EVENT_BUS.post(new LivingKnockBackEvent(this, (float) strength, dx, dz));
         if (event.isCanceled() || event.getStrength() <= 0.0F) return;
-        setDeltaMovement(getDeltaMovement().add(-event.getRatioX() * event.getStrength(), 0.0, -event.getRatioZ() * event.getStrength()));
+        net.minecraft.world.phys.Vec3 push = new net.minecraft.world.phys.Vec3(event.getRatioX(), 0.0, event.getRatioZ()).normalize().scale(event.getStrength());
+        setDeltaMovement(getDeltaMovement().add(-push.x, 0.0, -push.z));
     }
     /** The ammunition this entity would shoot from the weapon (NeoForge's projectile event may replace it). */
     public ItemStack getProjectile(ItemStack weapon) {
@@ -111,6 +113,8 @@ public abstract class LivingEntity extends Entity {
         float dealt = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage();
         if (dealt > 0.0F) setHealth(getHealth() - dealt);
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, dealt));
+        Entity from = source.getDirectEntity(); // vanilla knocks back from the source's position (none: a random way)
+        knockback(0.4F, from == null ? 0.0 : from.getX() - getX(), from == null ? 0.0 : from.getZ() - getZ());
         if (isDeadOrDying()) die(source);
         return true;
     }

@@ -277,7 +277,12 @@ public class Level implements LevelAccessor {
 
     @Override
     public boolean canSeeSky(BlockPos pos) {
-        return pos.getY() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ());
+        // blocks that pass sky light (glass, panes, plants) are no roof
+        for (int y = getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) - 1; y >= pos.getY(); y--) {
+            BlockPos p = new BlockPos(pos.getX(), y, pos.getZ());
+            if (getBlockState(p).isSolidRender(this, p)) return false;
+        }
+        return true;
     }
 
     @Override

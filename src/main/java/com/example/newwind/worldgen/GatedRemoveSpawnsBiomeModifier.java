@@ -30,7 +30,7 @@ public record GatedRemoveSpawnsBiomeModifier(HolderSet<Biome> biomes, HolderSet<
 
     @Override
     public void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder) {
-        if (phase != Phase.REMOVE || !biomes.contains(biome)) return;
+        if (phase != Phase.BEFORE_EVERYTHING || !biomes.contains(biome)) return; // before ADD: newwind's own entries stay
         if (!NewWindConfig.FRIENDLY_SPAWN_MODIFIED_ENABLED.get() || NewWindConfig.FRIENDLY_SPAWN_VANILLA_ENABLED.get()) return;
         for (MobCategory category : MobCategory.values()) {
             builder.getMobSpawnSettings().getSpawner(category)
