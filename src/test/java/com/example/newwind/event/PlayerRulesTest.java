@@ -45,6 +45,8 @@ class PlayerRulesTest {
         assertEquals(Vec3.ZERO, fed.getDeltaMovement());
         hungry.hurt(hungry.damageSources().mobAttack(EntityType.ZOMBIE.create(server.overworld())), 1.0F);
         assertNotEquals(Vec3.ZERO, hungry.getDeltaMovement());
+        server.getPlayerList().remove(fed);
+        server.getPlayerList().remove(hungry);
     }
 
     @Test
@@ -61,6 +63,7 @@ class PlayerRulesTest {
         level.setBlockAndUpdate(bed.above(3), Blocks.GLASS.defaultBlockState());
         assertNull(sleepProblem(player, bed));                                      // under glass
         level.setDayTime(time);
+        server.getPlayerList().remove(player);
     }
 
     private static Player.BedSleepingProblem sleepProblem(ServerPlayer player, BlockPos bed) {
