@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Difficulty;
@@ -30,12 +31,18 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.monster.Illusioner;
+import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -172,6 +179,16 @@ class MobsAndWeaponsTest {
         tick(60);
         assertTrue(level.getEntitiesOfClass(Illusioner.class, illusioner.getBoundingBox().inflate(24),
                 e -> e.getData(ModAttachments.ILLUSIONER_CLONE.get())).size() > 0);
+
+        // a vindicator spawned in a woodland mansion becomes its one illusioner
+        Structure mansion = level.registryAccess().registryOrThrow(Registries.STRUCTURE).get(BuiltinStructures.WOODLAND_MANSION);
+        BlockPos hall = new BlockPos(X + 120, 30, 0);
+        level.getChunk(hall).setStartForStructure(mansion, new StructureStart(mansion, new ChunkPos(hall), new BoundingBox(X + 112, 0, 0, X + 127, 60, 15)));
+        spawn(EntityType.VINDICATOR, 120, MobSpawnType.STRUCTURE);
+        spawn(EntityType.VINDICATOR, 121, MobSpawnType.STRUCTURE);
+        AABB inMansion = new AABB(X + 112, 0, 0, X + 128, 60, 16);
+        assertEquals(1, level.getEntitiesOfClass(Illusioner.class, inMansion, e -> true).size());
+        assertEquals(1, level.getEntitiesOfClass(Vindicator.class, inMansion, e -> true).size());
     }
 
     @Test
