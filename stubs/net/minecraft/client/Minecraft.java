@@ -6,7 +6,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.color.block.BlockColors;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
 
@@ -20,6 +23,7 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private Entity cameraEntity;
     private int guiWidth = 427;
     private int guiHeight = 240;
@@ -45,6 +49,10 @@ public class Minecraft {
     }
 
     public ItemRenderer getItemRenderer() { return itemRenderer; }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+
+    public BlockColors getBlockColors() { return RegisterColorHandlersEvent.Block.getBlockColors(); }
 
     public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
 

@@ -32,6 +32,7 @@ public class IllagerModel<T extends AbstractIllager> extends HierarchicalModel<T
 
     @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        net.neoforged.fml.loading.StandInMixins.inject(this, "setupAnim", "TAIL", entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
     public ModelPart getHead() { return head; }

@@ -26,15 +26,25 @@ public class MutableComponent implements Component {
     /** The translation key, or null for literal text. */
     public String getKey() { return key; }
 
-    /** Own text without siblings: literal text, or (no language loaded) the fallback / key followed by its arguments. */
+    /** Own text without siblings: literal text, the English string with its arguments, or the fallback / key followed by its arguments. */
     public String getOwnString() {
         if (key == null) return text;
+        Object[] shown = new Object[args.length];
+        for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
+        String english = net.minecraft.locale.Language.getInstance().getOrDefault(key, null);
+        if (english != null) {
+            try {
+                return String.format(java.util.Locale.ROOT, english, shown);
+            } catch (java.util.IllegalFormatException e) {
+                return english;
+            }
+        }
         if (fallback != null) return fallback;
         if (args.length == 0) return key;
         StringBuilder sb = new StringBuilder(key).append('[');
         for (int i = 0; i < args.length; i++) {
             if (i > 0) sb.append(", ");
-            sb.append(args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]));
+            sb.append(shown[i]);
         }
         return sb.append(']').toString();
     }

@@ -34,10 +34,14 @@ public class CreativeModeTab {
         return iconGenerator.get();
     }
 
-    /** Runs the generator and keeps what it lists. */
+    /** Runs the generator, then (as NeoForge does) posts BuildCreativeModeTabContentsEvent for this tab, and keeps what they list. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
         displayItemsGenerator.accept(parameters, (stack, visibility) -> displayItems.add(stack));
+        var event = new net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent(this,
+                net.minecraft.core.registries.BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow());
+        net.neoforged.fml.loading.StandInServer.getModBus().post(event);
+        displayItems.addAll(event.getEntries());
     }
 
     public Collection<ItemStack> getDisplayItems() {

@@ -107,6 +107,10 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId() {
+        return getOrCreateDescriptionId();
+    }
+
+    protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
             descriptionId = id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');

@@ -7,4 +7,9 @@ public class ItemNameBlockItem extends BlockItem {
     public ItemNameBlockItem(Block block, Properties properties) {
         super(block, properties);
     }
+
+    @Override
+    public String getDescriptionId() {
+        return getOrCreateDescriptionId();
+    }
 }

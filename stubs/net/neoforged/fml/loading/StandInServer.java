@@ -122,6 +122,7 @@ public final class StandInServer {
             if (dist == Dist.CLIENT) {
                 modBus.post(new FMLClientSetupEvent());
                 postClientRegistrationEvents();
+                net.minecraft.client.Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload(modBus);
             }
             modBus.post(new RegisterPayloadHandlersEvent());
             startServer();
@@ -275,6 +276,13 @@ public final class StandInServer {
         server.loadLevels();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        if (FMLEnvironment.dist == Dist.CLIENT) joinClient();
+    }
+
+    /** The client joins: its commands are registered and the creative inventory's tabs are built. */
+    private static void joinClient() {
+        net.neoforged.neoforge.client.ClientCommandHandler.init();
+        net.minecraft.world.item.CreativeModeTabs.tryRebuildTabContents(FeatureFlags.DEFAULT_FLAGS, false, RegistryAccess.GLOBAL);
     }
 
     private static void loadDataPacks() {

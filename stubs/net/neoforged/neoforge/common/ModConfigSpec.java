@@ -83,6 +83,9 @@ public class ModConfigSpec implements IConfigSpec {
         return c;
     }
 
+    public String getLevelComment(List<String> path) { ValueSpec s = sections.get(path); return s == null ? null : s.getComment(); }
+    public String getLevelTranslationKey(List<String> path) { ValueSpec s = sections.get(path); return s == null ? null : s.getTranslationKey(); }
+
     /** The value specs by path (sections are sub-configs). */
     public UnmodifiableConfig getSpec() {
         Config c = Config.inMemory();

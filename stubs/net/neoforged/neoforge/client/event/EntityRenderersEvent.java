@@ -16,8 +16,9 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
     public static class RegisterRenderers extends EntityRenderersEvent {
-        private final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new HashMap<>();
-        private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new HashMap<>();
+        // kept for the client's render dispatchers, as vanilla's EntityRenderers/BlockEntityRenderers keep them
+        private static final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new HashMap<>();
+        private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new HashMap<>();
 
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> provider) {
             entityRenderers.put(entityType, provider);
@@ -27,8 +28,8 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             blockEntityRenderers.put(type, provider);
         }
 
-        public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() { return entityRenderers; }
-        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() { return blockEntityRenderers; }
+        public static Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() { return entityRenderers; }
+        public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() { return blockEntityRenderers; }
     }
 
     public static class AddLayers extends EntityRenderersEvent {

@@ -8,13 +8,14 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class RegisterColorHandlersEvent extends Event implements IModBusEvent {
     public static class Block extends RegisterColorHandlersEvent {
-        private final BlockColors blockColors;
+        private static BlockColors blockColors = new BlockColors();
 
         public Block(BlockColors blockColors) {
-            this.blockColors = blockColors;
+            Block.blockColors = blockColors;
         }
 
-        public BlockColors getBlockColors() { return blockColors; }
+        /** The block colours the client boot registered into (what Minecraft.getBlockColors hands out). */
+        public static BlockColors getBlockColors() { return blockColors; }
 
         public void register(BlockColor blockColor, net.minecraft.world.level.block.Block... blocks) {
             blockColors.register(blockColor, blocks);

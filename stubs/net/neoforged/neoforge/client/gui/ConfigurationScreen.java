@@ -46,7 +46,7 @@ public class ConfigurationScreen extends OptionsSubScreen {
         super.init();
         list.clearEntries();
         for (ModConfig config : mod.getConfigs()) {
-            Component title = Component.translatable(mod.getModId() + ".configuration.section." + config.getType().extension() + ".title");
+            Component title = Component.translatable(mod.getModId() + ".configuration.section." + config.getFileName().replaceAll("[^a-zA-Z0-9]+", ".").toLowerCase(java.util.Locale.ROOT) + ".title");
             Button button = Button.builder(title,
                     b -> minecraft.setScreen(sectionScreen.apply(this, config.getType(), config, title))).build();
             button.active = config.getSpec().isLoaded();
@@ -128,16 +128,30 @@ public class ConfigurationScreen extends OptionsSubScreen {
 
         public List<Element> getElements() { return elements; }
 
+        // The value's or section's own translation key (as set with translation()), else <modid>.configuration.<key>.
         protected String translationKey(String key) {
-            return context.modId() + ".configuration." + key;
+            String own = context.valueSpecs().get(key) instanceof ModConfigSpec.ValueSpec spec ? spec.getTranslationKey()
+                    : context.modSpec().getLevelTranslationKey(path(key));
+            return own != null ? own : context.modId() + ".configuration." + key;
+        }
+
+        private List<String> path(String key) {
+            List<String> path = new ArrayList<>(context.keylist());
+            path.add(key);
+            return path;
         }
 
         protected Component getTranslationComponent(String key) {
             return Component.translatable(translationKey(key));
         }
 
+        // The translated tooltip, else the value's or section's comment.
         protected Component getTooltipComponent(String key, Object range) {
-            return Component.translatable(translationKey(key) + ".tooltip");
+            String tooltip = translationKey(key) + ".tooltip";
+            String comment = context.valueSpecs().get(key) instanceof ModConfigSpec.ValueSpec spec ? spec.getComment()
+                    : context.modSpec().getLevelComment(path(key));
+            return net.minecraft.locale.Language.getInstance().has(tooltip) || comment == null
+                    ? Component.translatable(tooltip) : Component.literal(comment);
         }
 
         // Builds one element per sub-section and per list value at this level.

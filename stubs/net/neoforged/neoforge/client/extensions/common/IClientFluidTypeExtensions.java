@@ -9,6 +9,13 @@ import net.minecraft.resources.ResourceLocation;
 import org.joml.Vector3f;
 
 public interface IClientFluidTypeExtensions {
+    IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() { };
+
+    /** The look registered for a fluid type through RegisterClientExtensionsEvent. */
+    static IClientFluidTypeExtensions of(net.neoforged.neoforge.fluids.FluidType type) {
+        return RegisterClientExtensionsEvent.getFluidTypeExtensions().getOrDefault(type, DEFAULT);
+    }
+
     default int getTintColor() {
         return 0xFFFFFFFF;
     }

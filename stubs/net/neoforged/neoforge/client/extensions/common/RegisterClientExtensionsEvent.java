@@ -9,13 +9,13 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
-    private final Map<FluidType, IClientFluidTypeExtensions> fluidTypes = new HashMap<>();
+    private static final Map<FluidType, IClientFluidTypeExtensions> fluidTypes = new HashMap<>();
 
     public void registerFluidType(IClientFluidTypeExtensions extensions, FluidType... types) {
         for (FluidType type : types) fluidTypes.put(type, extensions);
     }
 
-    public Map<FluidType, IClientFluidTypeExtensions> getFluidTypeExtensions() {
+    public static Map<FluidType, IClientFluidTypeExtensions> getFluidTypeExtensions() {
         return fluidTypes;
     }
 }
