@@ -26,6 +26,7 @@ class ModCreativeTabsClientTest {
         CreativeModeTab tab = ModCreativeTabs.NEWWIND_TAB.get();
         assertTrue(tab.contains(new ItemStack(ModItems.SILVER_INGOT.get())));
         assertTrue(tab.contains(PotionContents.createItemStack(Items.SPLASH_POTION, ModPotions.WITHER_POTION)));
+        assertTrue(tab.getDisplayItems().stream().anyMatch(s -> s.is(Items.ENCHANTED_BOOK))); // Fury of Neptune
         CreativeModeTab ingredients = BuiltInRegistries.CREATIVE_MODE_TAB.getOrThrow(CreativeModeTabs.INGREDIENTS);
         assertTrue(ingredients.contains(new ItemStack(ModItems.STAR_BASE.get())));
         assertFalse(ingredients.contains(new ItemStack(ModItems.SILVER_SWORD.get())));

@@ -5,16 +5,25 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.OptionsList;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInServer;
 import net.neoforged.neoforge.client.ClientCommandHandler;
@@ -46,6 +55,23 @@ class NewWindConfigClientTest {
 
         assertFalse(ClientCommandHandler.runCommand("newwind help"));
         mc.setScreen(null);
+    }
+
+    @Test
+    void biomePickerOffersTheServersBiomesAndTags() {
+        StandInServer.boot(Path.of(""), Dist.CLIENT);
+        Minecraft mc = Minecraft.getInstance();
+        assertTrue(new PickerSource.Biome().entryIds().isEmpty()); // not connected
+        mc.player = new LocalPlayer(new ClientLevel(Level.OVERWORLD, RegistryAccess.GLOBAL), new GameProfile(UUID.randomUUID(), "admin"),
+                new ClientPacketListener(RegistryAccess.GLOBAL, StandInServer.getServer().levelKeys()));
+        try {
+            PickerSource biomes = NewWindConfigScreens.sourceForKey("allowlist");
+            assertTrue(biomes.entryIds().contains(ResourceLocation.withDefaultNamespace("plains")));
+            assertTrue(biomes.tagIds().contains(ResourceLocation.withDefaultNamespace("is_overworld")));
+            assertTrue(NewWindConfigScreens.sourceForKey("dimensions").entryIds().contains(Level.OVERWORLD.location()));
+        } finally {
+            mc.player = null;
+        }
     }
 
     @Test
