@@ -43,4 +43,9 @@ public class BlockItem extends Item {
         if (player == null || !player.getAbilities().instabuild) stack.shrink(1);
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
+
+    @Override
+    public String getDescriptionId() {
+        return block.getDescriptionId();
+    }
 }
