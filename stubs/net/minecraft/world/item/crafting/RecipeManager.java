@@ -26,6 +26,7 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
 
     @Override
     protected void apply(Map<ResourceLocation, JsonElement> entries, ResourceManager manager, ProfilerFiller profiler) {
+        RecipeSerializer.SHAPED_RECIPE.codec(); // the vanilla serializers register when their class first loads
         Map<ResourceLocation, RecipeHolder<?>> next = new LinkedHashMap<>();
         entries.forEach((id, json) -> {
             RecipeSerializer<?> serializer = json.isJsonObject() && json.getAsJsonObject().has("type")

@@ -3,9 +3,9 @@ package net.minecraft.world.item.crafting;
 
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<CraftingRecipe> CRAFTING = simple("crafting");
-    RecipeType<Recipe<?>> SMELTING = simple("smelting");
-    RecipeType<Recipe<?>> BLASTING = simple("blasting");
-    RecipeType<Recipe<?>> SMITHING = simple("smithing");
+    RecipeType<SmeltingRecipe> SMELTING = simple("smelting");
+    RecipeType<BlastingRecipe> BLASTING = simple("blasting");
+    RecipeType<SmithingTransformRecipe> SMITHING = simple("smithing");
 
     static <T extends Recipe<?>> RecipeType<T> simple(String name) {
         return new RecipeType<T>() {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ShapelessRecipe: each ingredient must be met by one distinct input stack.
 package net.minecraft.world.item.crafting;
 
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.HolderLookup;
@@ -9,6 +11,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ShapelessRecipe implements CraftingRecipe {
+    public static final MapCodec<ShapelessRecipe> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            CraftingBookCategory.CODEC.optionalFieldOf("category", CraftingBookCategory.MISC).forGetter(r -> r.category),
+            ItemStack.CODEC.fieldOf("result").forGetter(r -> r.result),
+            Ingredient.CODEC.listOf().fieldOf("ingredients").forGetter(r -> r.ingredients)
+    ).apply(i, (category, result, ingredients) -> new ShapelessRecipe("", category, result, NonNullList.of(Ingredient.EMPTY, ingredients.toArray(Ingredient[]::new)))));
     final String group;
     final CraftingBookCategory category;
     final ItemStack result;
@@ -71,6 +78,6 @@ public class ShapelessRecipe implements CraftingRecipe {
 
     @Override
     public RecipeSerializer<?> getSerializer() {
-        return null;
+        return RecipeSerializer.SHAPELESS_RECIPE;
     }
 }
