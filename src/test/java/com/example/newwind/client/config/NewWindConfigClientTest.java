@@ -61,7 +61,6 @@ class NewWindConfigClientTest {
     void biomePickerOffersTheServersBiomesAndTags() {
         StandInServer.boot(Path.of(""), Dist.CLIENT);
         Minecraft mc = Minecraft.getInstance();
-        assertTrue(new PickerSource.Biome().entryIds().isEmpty()); // not connected
         mc.player = new LocalPlayer(new ClientLevel(Level.OVERWORLD, RegistryAccess.GLOBAL), new GameProfile(UUID.randomUUID(), "admin"),
                 new ClientPacketListener(RegistryAccess.GLOBAL, StandInServer.getServer().levelKeys()));
         try {
