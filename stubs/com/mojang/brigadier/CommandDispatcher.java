@@ -111,35 +111,4 @@ public class CommandDispatcher<S> {
         return new ParseResults<>(source, arguments, path, new StringReader(original), errors);
     }
 
-    // Completions for the end of the parsed line: the children of the last fully typed node.
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        String input = parse.getReader().getString();
-        List<ParseResults.ParsedNode<S>> nodes = parse.getNodes();
-        CommandNode<S> parent = root;
-        int start = 0;
-        if (!nodes.isEmpty()) {
-            ParseResults.ParsedNode<S> last = nodes.get(nodes.size() - 1);
-            if (last.end() < input.length()) {
-                parent = last.node().getRedirect() != null ? last.node().getRedirect() : last.node();
-                start = Math.min(last.end() + 1, input.length());
-            } else {
-                if (nodes.size() > 1) {
-                    CommandNode<S> before = nodes.get(nodes.size() - 2).node();
-                    parent = before.getRedirect() != null ? before.getRedirect() : before;
-                }
-                start = last.start();
-            }
-        }
-        CommandContext<S> context = new CommandContext<>(parse.getSource(), input, parse.getArguments(), null);
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(parse.getSource())) continue;
-            try {
-                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
-            } catch (CommandSyntaxException ignored) {
-                // a provider that cannot suggest adds nothing
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
-    }
 }

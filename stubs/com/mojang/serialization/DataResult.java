@@ -84,15 +84,7 @@ public final class DataResult<R> {
         return new DataResult<>(null, new Error<>(() -> f.apply(error.message()), error.partialValue()));
     }
 
-    public DataResult<R> ifSuccess(Consumer<? super R> action) {
-        if (error == null) action.accept(value);
-        return this;
-    }
 
-    public DataResult<R> ifError(Consumer<? super Error<R>> action) {
-        if (error != null) action.accept(error);
-        return this;
-    }
 
     @Override
     public String toString() {

@@ -35,7 +35,6 @@ public interface DynamicOps<T> {
     T remove(T input, String key);
 
     default T createByte(byte value) { return createNumeric(value); }
-    default T createShort(short value) { return createNumeric(value); }
     default T createInt(int value) { return createNumeric(value); }
     default T createLong(long value) { return createNumeric(value); }
     default T createFloat(float value) { return createNumeric(value); }

@@ -17,7 +17,6 @@ public class AdvancementProgress {
         return done.add(criterion);
     }
 
-    public boolean revokeProgress(String criterion) { return done.remove(criterion); }
 
     public boolean isDone() {
         if (requirements.isEmpty()) return false;

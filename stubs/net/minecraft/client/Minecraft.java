@@ -39,10 +39,6 @@ public class Minecraft {
         if (screen != null) screen.init(this, guiWidth, guiHeight);
     }
 
-    public void setGuiSize(int width, int height) {
-        this.guiWidth = width;
-        this.guiHeight = height;
-    }
 
     public void execute(Runnable task) {
         task.run();
@@ -56,7 +52,6 @@ public class Minecraft {
 
     public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
 
-    public void setCameraEntity(Entity entity) { this.cameraEntity = entity; }
 
     public ClientPacketListener getConnection() {
         return player == null ? null : player.connection;

@@ -50,19 +50,12 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.silent = silent;
     }
 
-    public CommandSourceStack withPermission(int level) {
-        return new CommandSourceStack(source, worldPosition, this.level, level, textName, displayName, server, entity, silent);
-    }
 
-    public CommandSourceStack withSuppressedOutput() {
-        return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true);
-    }
 
     public Vec3 getPosition() { return worldPosition; }
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
     public Entity getEntity() { return entity; }
-    public String getTextName() { return textName; }
 
     public boolean hasPermission(int level) {
         return permissionLevel >= level;

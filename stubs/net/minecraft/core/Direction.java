@@ -39,8 +39,6 @@ public enum Direction implements StringRepresentable {
         this.normal = new Vec3i(dx, dy, dz);
     }
 
-    public int get3DDataValue() { return data3d; }
-    public int get2DDataValue() { return data2d; }
     public Axis getAxis() { return axis; }
     public Direction getOpposite() { return values()[oppositeIndex]; }
     public int getStepX() { return normal.getX(); }
@@ -49,14 +47,7 @@ public enum Direction implements StringRepresentable {
     public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
 
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
 
-    public static Direction from2DDataValue(int v) { return BY_2D[Math.abs(v % 4)]; }
     public static Direction byName(String name) {
         for (Direction d : values()) if (d.name.equals(name)) return d;
         return null;
@@ -91,8 +82,6 @@ public enum Direction implements StringRepresentable {
 
         private final int step;
         AxisDirection(int step) { this.step = step; }
-        public int getStep() { return step; }
-        public AxisDirection opposite() { return this == POSITIVE ? NEGATIVE : POSITIVE; }
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
@@ -102,7 +91,6 @@ public enum Direction implements StringRepresentable {
         private final Direction[] faces;
         Plane(Direction... faces) { this.faces = faces; }
 
-        public Direction getRandomDirection(RandomSource random) { return faces[random.nextInt(faces.length)]; }
         @Override public boolean test(Direction d) { return d != null && Arrays.asList(faces).contains(d); }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
         public Stream<Direction> stream() { return Arrays.stream(faces); }

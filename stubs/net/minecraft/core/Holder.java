@@ -58,7 +58,6 @@ public interface Holder<T> {
         @Override public Stream<TagKey<T>> tags() { return tags.stream(); }
         @Override public boolean is(TagKey<T> tag) { return tags.contains(tag); }
 
-        public void bindValue(T value) { this.value = value; }
         public void bindTags(Collection<TagKey<T>> tags) { this.tags = new HashSet<>(tags); }
 
         // equal to any holder with the same key (so a NeoForge DeferredHolder and its registry holder match in maps)

@@ -6,7 +6,6 @@ public abstract class NumericTag implements Tag {
 
     public long getAsLong() { return value().longValue(); }
     public int getAsInt() { return value().intValue(); }
-    public short getAsShort() { return value().shortValue(); }
     public byte getAsByte() { return value().byteValue(); }
     public double getAsDouble() { return value().doubleValue(); }
     public float getAsFloat() { return value().floatValue(); }

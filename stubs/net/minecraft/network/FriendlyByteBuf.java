@@ -16,8 +16,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         writeBytes(source, source.readerIndex(), source.readableBytes());
     }
 
-    public int readVarInt() { return VarInt.read(this); }
-    public FriendlyByteBuf writeVarInt(int v) { VarInt.write(this, v); return this; }
     public String readUtf() { return ByteBufCodecs.STRING_UTF8.decode(this); }
     public String readUtf(int max) { return readUtf(); }
     public FriendlyByteBuf writeUtf(String s) { ByteBufCodecs.STRING_UTF8.encode(this, s); return this; }

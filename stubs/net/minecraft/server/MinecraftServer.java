@@ -69,7 +69,6 @@ public class MinecraftServer implements Executor {
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public Collection<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
@@ -77,8 +76,6 @@ public class MinecraftServer implements Executor {
     public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() { return recipeManager; }
     public GameRules getGameRules() { return gameRules; }
     public long getWorldSeed() { return worldSeed; }
-    public int getTickCount() { return tickCount; }
-    public boolean isDedicatedServer() { return true; }
     public boolean isSingleplayerOwner(GameProfile profile) { return false; }
     public boolean isRunning() { return running; }
     public void halt(boolean wait) { running = false; }

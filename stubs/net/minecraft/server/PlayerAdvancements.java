@@ -25,7 +25,4 @@ public class PlayerAdvancements {
         return getOrStartProgress(holder).grantProgress(criterion);
     }
 
-    public boolean revoke(AdvancementHolder holder, String criterion) {
-        return getOrStartProgress(holder).revokeProgress(criterion);
-    }
 }

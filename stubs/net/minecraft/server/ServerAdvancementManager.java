@@ -54,7 +54,4 @@ public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
         return advancements.get(id);
     }
 
-    public Collection<AdvancementHolder> getAllAdvancements() {
-        return advancements.values();
-    }
 }

@@ -20,11 +20,5 @@ public final class Mth {
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static float lerp(float delta, float a, float b) { return a + delta * (b - a); }
     public static double lerp(double delta, double a, double b) { return a + delta * (b - a); }
-    public static float wrapDegrees(float deg) {
-        float f = deg % 360f;
-        if (f >= 180f) f -= 360f;
-        if (f < -180f) f += 360f;
-        return f;
-    }
     public static int nextInt(RandomSource random, int min, int max) { return min >= max ? min : random.nextInt(max - min + 1) + min; }
 }

@@ -26,11 +26,6 @@ public interface Container {
         return out;
     }
 
-    default ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
-    }
 
     default int getMaxStackSize() {
         return 99;
@@ -43,9 +38,6 @@ public interface Container {
         return true;
     }
 
-    default void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
-    }
 
     default int countItem(Item item) {
         int n = 0;

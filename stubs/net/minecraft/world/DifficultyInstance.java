@@ -12,11 +12,5 @@ public class DifficultyInstance {
     }
 
     public Difficulty getDifficulty() { return base; }
-    public float getEffectiveDifficulty() { return effectiveDifficulty; }
-    public boolean isHard() { return effectiveDifficulty >= Difficulty.HARD.getId(); }
-    public boolean isHarderThan(float v) { return effectiveDifficulty > v; }
 
-    public float getSpecialMultiplier() {
-        return Math.max(0.0F, Math.min(1.0F, (effectiveDifficulty - 2.0F) / 2.0F));
-    }
 }

@@ -18,15 +18,6 @@ public enum ItemInteractionResult {
         };
     }
 
-    public static ItemInteractionResult fromInteractionResult(InteractionResult result) {
-        return switch (result) {
-            case SUCCESS, SUCCESS_NO_ITEM_USED -> SUCCESS;
-            case CONSUME -> CONSUME;
-            case CONSUME_PARTIAL -> CONSUME_PARTIAL;
-            case PASS -> PASS_TO_DEFAULT_BLOCK_INTERACTION;
-            case FAIL -> FAIL;
-        };
-    }
 
     public static ItemInteractionResult sidedSuccess(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;

@@ -40,21 +40,7 @@ public class SimpleContainer implements Container {
         return items;
     }
 
-    public List<ItemStack> removeAllItems() {
-        List<ItemStack> out = new ArrayList<>();
-        for (int i = 0; i < size; i++) {
-            if (!items.get(i).isEmpty()) out.add(items.get(i));
-            items.set(i, ItemStack.EMPTY);
-        }
-        return out;
-    }
 
-    public boolean canAddItem(ItemStack stack) {
-        for (ItemStack s : items) {
-            if (s.isEmpty() || ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < s.getMaxStackSize()) return true;
-        }
-        return false;
-    }
 
     /** Merges into matching stacks, then fills empty slots; returns what did not fit. */
     public ItemStack addItem(ItemStack stack) {

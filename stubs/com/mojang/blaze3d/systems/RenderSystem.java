@@ -13,7 +13,4 @@ public final class RenderSystem {
     public static void setShaderFogStart(float start) { shaderFogStart = start; }
     public static void setShaderFogEnd(float end) { shaderFogEnd = end; }
     public static void setShaderFogShape(FogShape shape) { shaderFogShape = shape; }
-    public static float getShaderFogStart() { return shaderFogStart; }
-    public static float getShaderFogEnd() { return shaderFogEnd; }
-    public static FogShape getShaderFogShape() { return shaderFogShape; }
 }

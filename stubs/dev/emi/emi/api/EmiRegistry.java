@@ -30,7 +30,5 @@ public class EmiRegistry {
         recipes.add(recipe);
     }
 
-    public List<EmiRecipeCategory> getCategories() { return categories; }
-    public List<EmiIngredient> getWorkstations(EmiRecipeCategory category) { return workstations.getOrDefault(category, List.of()); }
     public List<EmiRecipe> getRecipes() { return recipes; }
 }

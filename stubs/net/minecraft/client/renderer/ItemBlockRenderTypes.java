@@ -15,7 +15,4 @@ public final class ItemBlockRenderTypes {
         FLUID_LAYERS.put(fluid, type);
     }
 
-    public static RenderType getRenderLayer(Fluid fluid) {
-        return FLUID_LAYERS.getOrDefault(fluid, RenderType.solid());
-    }
 }

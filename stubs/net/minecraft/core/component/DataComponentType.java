@@ -14,11 +14,6 @@ public interface DataComponentType<T> {
         return codec() == null;
     }
 
-    default Codec<T> codecOrThrow() {
-        Codec<T> codec = codec();
-        if (codec == null) throw new IllegalStateException(this + " is not a persistent component");
-        return codec;
-    }
 
     static <T> Builder<T> builder() {
         return new Builder<>();
@@ -38,9 +33,6 @@ public interface DataComponentType<T> {
             return this;
         }
 
-        public Builder<T> cacheEncoding() {
-            return this;
-        }
 
         public DataComponentType<T> build() {
             Codec<T> c = codec;

@@ -7,5 +7,4 @@ public enum RecipeCategory {
 
     private final String folder;
     RecipeCategory(String folder) { this.folder = folder; }
-    public String getFolderName() { return folder; }
 }

@@ -66,7 +66,6 @@ public class MutableComponent implements Component {
         return c;
     }
 
-    public MutableComponent setStyle(Style style) { this.style = style; return this; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
     public MutableComponent append(String s) { return append(Component.literal(s)); }
     public MutableComponent withStyle(Style s) { style = s.applyTo(style); return this; }

@@ -28,6 +28,5 @@ public class ServerPlayer extends Player {
     public PlayerAdvancements getAdvancements() { return server.getPlayerList().getPlayerAdvancements(this); }
     @Override public void sendSystemMessage(Component message) { receivedMessages.add(message); }
     public void sendSystemMessage(Component message, boolean overlay) { sendSystemMessage(message); }
-    public List<Component> getReceivedMessages() { return receivedMessages; }
     @Override public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) { level().playSound(null, getX(), getY(), getZ(), sound, source, volume, pitch); }
 }

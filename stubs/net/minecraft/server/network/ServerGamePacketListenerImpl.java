@@ -21,7 +21,4 @@ public class ServerGamePacketListenerImpl {
         sent.add(packet);
     }
 
-    public List<Packet<?>> getSentPackets() {
-        return sent;
-    }
 }

@@ -27,7 +27,6 @@ public class PlayerList {
 
     public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return players; }
-    public int getPlayerCount() { return players.size(); }
 
     /** Logs a player in: adds it to the list and its level, then posts PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
@@ -50,17 +49,10 @@ public class PlayerList {
         return null;
     }
 
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
 
     public PlayerAdvancements getPlayerAdvancements(ServerPlayer player) {
         return advancements.computeIfAbsent(player.getUUID(), id -> new PlayerAdvancements(player));
     }
 
-    public boolean isOp(com.mojang.authlib.GameProfile profile) { return ops.contains(profile.getId()); }
     public void op(com.mojang.authlib.GameProfile profile) { ops.add(profile.getId()); }
-    public void deop(com.mojang.authlib.GameProfile profile) { ops.remove(profile.getId()); }
 }

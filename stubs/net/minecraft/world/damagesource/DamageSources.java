@@ -32,10 +32,8 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(holder(key), direct, causing); }
 
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
-    public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
     public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
     public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource starve() { return source(DamageTypes.STARVE); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }

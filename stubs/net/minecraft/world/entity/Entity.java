@@ -93,7 +93,6 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
     public void setYRot(float r) { this.yRot = r; }
     public void setXRot(float r) { this.xRot = r; }
     public boolean onGround() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     // size
     public EntityDimensions getDimensions(Pose pose) { return type == null ? EntityDimensions.scalable(0.6F, 1.8F) : type.getDimensions(); }
@@ -107,21 +106,15 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
 
     // state flags
     public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean b) { invisible = b; }
-    public boolean isSilent() { return silent; }
-    public void setSilent(boolean b) { silent = b; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean b) { invulnerable = b; }
     public boolean isInLava() { return level != null && level.getFluidState(blockPosition()).is(net.minecraft.tags.FluidTags.LAVA); }
     public boolean isSpectator() { return false; }
-    public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int t) { ticksFrozen = t; }
 
     // fire
     public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setRemainingFireTicks(int t) { remainingFireTicks = t; }
     public boolean fireImmune() { return type != null && type.fireImmune(); }
     public boolean isOnFire() { return !fireImmune() && remainingFireTicks > 0; }
     public void clearFire() { remainingFireTicks = 0; }
@@ -132,8 +125,6 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
     // names
     public Component getName() { return customName != null ? customName : (type == null ? Component.literal("entity") : type.getDescription()); }
     public Component getDisplayName() { return getName(); }
-    @Nullable public Component getCustomName() { return customName; }
-    public void setCustomName(@Nullable Component name) { customName = name; }
     public void sendSystemMessage(Component message) { }
 
     // tags, data, attachments
@@ -151,7 +142,6 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void kill() { remove(RemovalReason.KILLED); }
     public boolean isAddedToLevel() { return addedToLevel || (level != null && !isRemoved() && level.getEntity(id) == this); }
-    public void onAddedToLevel() { addedToLevel = true; }
     public void onRemovedFromLevel() { addedToLevel = false; }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {

@@ -63,7 +63,6 @@ public abstract class Mob extends LivingEntity {
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
     public boolean canPickUpLoot() { return canPickUpLoot; }
     public void setCanPickUpLoot(boolean b) { canPickUpLoot = b; }
-    public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean b) { noAi = b; }
     @Override public HumanoidArm getMainArm() { return leftHanded ? HumanoidArm.LEFT : HumanoidArm.RIGHT; }
     public void setPersistenceRequired() { persistenceRequired = true; }

@@ -37,27 +37,15 @@ public class FoodData {
         this.foodLevel = foodLevel;
     }
 
-    public boolean needsFood() {
-        return foodLevel < 20;
-    }
 
     public void addExhaustion(float exhaustion) {
         exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
     }
 
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
 
     public float getSaturationLevel() {
         return saturationLevel;
     }
 
-    public void setSaturation(float saturation) {
-        this.saturationLevel = saturation;
-    }
 
-    public void setExhaustion(float exhaustion) {
-        this.exhaustionLevel = exhaustion;
-    }
 }

@@ -11,9 +11,6 @@ import net.minecraft.world.level.ItemLike;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
                              Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
-    public int eatDurationTicks() {
-        return (int) (eatSeconds * 20.0F);
-    }
 
     public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
         public MobEffectInstance effect() {
@@ -39,15 +36,7 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        public Builder alwaysEdible() {
-            this.canAlwaysEat = true;
-            return this;
-        }
 
-        public Builder fast() {
-            this.eatSeconds = 0.8F;
-            return this;
-        }
 
         public Builder effect(Supplier<MobEffectInstance> effect, float probability) {
             effects.add(new PossibleEffect(effect, probability));

@@ -39,9 +39,6 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
-    public boolean mayPlace(ItemStack stack) {
-        return true;
-    }
 
     public int getMaxStackSize() {
         return container.getMaxStackSize();

@@ -30,9 +30,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
 
     /** Runs the generator, then (as NeoForge does) posts BuildCreativeModeTabContentsEvent for this tab, and keeps what they list. */
     public void buildContents(ItemDisplayParameters parameters) {
@@ -80,9 +77,6 @@ public class CreativeModeTab {
             accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
-        default void acceptAll(Collection<ItemStack> stacks) {
-            stacks.forEach(this::accept);
-        }
     }
 
     public static class Builder {

@@ -13,9 +13,6 @@ public class DiggerItem extends TieredItem {
         this.blocks = blocks;
     }
 
-    public TagKey<Block> getMineableBlocks() {
-        return blocks;
-    }
 
     public static ItemAttributeModifiers createAttributes(Tier tier, float attackDamage, float attackSpeed) {
         return ItemAttributeModifiers.builder()

@@ -55,9 +55,6 @@ public class Item implements ItemLike {
         return components;
     }
 
-    public int getDefaultMaxStackSize() {
-        return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
 
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
@@ -102,9 +99,6 @@ public class Item implements ItemLike {
         return craftingRemainingItem;
     }
 
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
 
     public String getDescriptionId() {
         return getOrCreateDescriptionId();
@@ -181,9 +175,6 @@ public class Item implements ItemLike {
             return component(DataComponents.RARITY, rarity);
         }
 
-        public Properties fireResistant() {
-            return this;
-        }
 
         public Properties attributes(ItemAttributeModifiers modifiers) {
             return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);

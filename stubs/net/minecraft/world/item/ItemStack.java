@@ -175,9 +175,6 @@ public final class ItemStack {
         return has(DataComponents.MAX_DAMAGE) && !has(DataComponents.UNBREAKABLE) && has(DataComponents.DAMAGE);
     }
 
-    public boolean isDamaged() {
-        return isDamageableItem() && getDamageValue() > 0;
-    }
 
     public int getDamageValue() {
         return getOrDefault(DataComponents.DAMAGE, 0);
@@ -219,9 +216,6 @@ public final class ItemStack {
 
     // --- enchantments ---
 
-    public boolean isEnchanted() {
-        return !getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
-    }
 
     // --- names and item hooks ---
 
@@ -316,9 +310,6 @@ public final class ItemStack {
         type.codec().parse(NbtOps.INSTANCE, tag).result().ifPresent(v -> stack.set(type, v));
     }
 
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
-    }
 
     @Override
     public String toString() {

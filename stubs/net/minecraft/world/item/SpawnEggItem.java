@@ -24,9 +24,6 @@ public class SpawnEggItem extends Item {
         return BY_ID.get(type);
     }
 
-    public EntityType<?> getDefaultType(ItemStack stack) {
-        return defaultType;
-    }
 
     public int getColor(int layer) {
         return layer == 0 ? backgroundColor : highlightColor;

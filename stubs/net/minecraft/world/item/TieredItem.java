@@ -9,11 +9,5 @@ public class TieredItem extends Item {
         this.tier = tier;
     }
 
-    public Tier getTier() {
-        return tier;
-    }
 
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repair) {
-        return tier.getRepairIngredient().test(repair);
-    }
 }

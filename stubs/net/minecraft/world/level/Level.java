@@ -111,7 +111,6 @@ public class Level implements LevelAccessor {
     public BlockPos getSharedSpawnPos() {
         return spawnPos != null ? spawnPos : new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0);
     }
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { this.spawnPos = pos.immutable(); }
 
     // ---- time and difficulty ----
     @Override public long getGameTime() { return gameTime; }
@@ -124,9 +123,7 @@ public class Level implements LevelAccessor {
         long t = Math.floorMod(dayTime, 24000L);
         return dimensionType.hasSkyLight() && (t < 13000L || t >= 23000L);
     }
-    public boolean isNight() { return dimensionType.hasSkyLight() && !isDay(); }
     public boolean isRaining() { return raining; }
-    public boolean isThundering() { return raining && thundering; }
     public void setWeather(boolean raining, boolean thundering) { this.raining = raining; this.thundering = thundering; }
     public boolean isRainingAt(BlockPos pos) {
         return isRaining() && canSeeSky(pos) && getBiome(pos).value().getPrecipitationAt(pos) == Biome.Precipitation.RAIN;
@@ -320,14 +317,7 @@ public class Level implements LevelAccessor {
         return h != null ? h : getDefaultBiome();
     }
 
-    /** Sets the biome of the column at {@code pos} (the stand-in has one biome per column). */
-    public void setBiome(BlockPos pos, Holder<Biome> biome) {
-        biomes.put(column(pos.getX(), pos.getZ()), biome);
-    }
 
-    public void setDefaultBiome(Holder<Biome> biome) {
-        this.defaultBiome = biome;
-    }
 
     private Holder<Biome> getDefaultBiome() {
         if (defaultBiome == null) {
@@ -351,9 +341,6 @@ public class Level implements LevelAccessor {
         return chunk;
     }
 
-    public ChunkAccess getChunkAt(BlockPos pos) {
-        return getChunk(pos);
-    }
 
     public List<ChunkAccess> loadedChunks() {
         return new ArrayList<>(chunks.values());
@@ -404,9 +391,6 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    public List<Entity> getAllEntities() {
-        return new ArrayList<>(entities);
-    }
 
     @Nullable
     public Entity getEntity(int id) {

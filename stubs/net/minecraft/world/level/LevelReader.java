@@ -41,9 +41,6 @@ public interface LevelReader extends BlockAndTintGetter {
         return noCollision(null, box);
     }
 
-    default boolean isEmptyBlock(BlockPos pos) {
-        return getBlockState(pos).isAir();
-    }
 
     default boolean isLoaded(BlockPos pos) {
         return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
@@ -57,7 +54,4 @@ public interface LevelReader extends BlockAndTintGetter {
         return 320;
     }
 
-    default int getSeaLevel() {
-        return 63;
-    }
 }

@@ -25,6 +25,5 @@ public class BlockHitResult extends HitResult {
     public BlockPos getBlockPos() { return blockPos; }
     public Direction getDirection() { return direction; }
     public boolean isInside() { return inside; }
-    public BlockHitResult withPosition(BlockPos pos) { return new BlockHitResult(miss, location, direction, pos, inside); }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

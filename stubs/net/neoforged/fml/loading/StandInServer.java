@@ -137,8 +137,6 @@ public final class StandInServer {
 
     public static MinecraftServer getServer() { return server; }
     public static IEventBus getModBus() { return modBus; }
-    public static ModContainer getModContainer() { return container; }
-    public static Object getModInstance() { return modInstance; }
 
     /** The brewing mixes built from RegisterBrewingRecipesEvent at server start. */
     public static PotionBrewing potionBrewing() { return potionBrewing; }

@@ -19,31 +19,12 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @Override
     public Map<AttachmentType<?>, Object> attachmentMap() { return attachments; }
 
-    /** Saves every attachment whose type has a codec, keyed by the type's registry id. */
-    public static CompoundTag serializeAttachments(IAttachmentHolder holder) {
-        CompoundTag out = new CompoundTag();
-        holder.attachmentMap().forEach((type, value) -> {
-            ResourceLocation id = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type);
-            if (type.codec() == null || id == null) return;
-            encode(type, value).ifPresent(tag -> out.put(id.toString(), tag));
-        });
-        return out;
-    }
 
     @SuppressWarnings("unchecked")
     private static <T> java.util.Optional<Tag> encode(AttachmentType<T> type, Object value) {
         return type.codec().encodeStart(NbtOps.INSTANCE, (T) value).result();
     }
 
-    /** Loads attachments written by serializeAttachments. */
-    public static void deserializeAttachments(IAttachmentHolder holder, CompoundTag tag) {
-        for (String key : tag.getAllKeys()) {
-            AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(key));
-            if (type == null || type.codec() == null) continue;
-            Codec<?> codec = type.codec();
-            codec.parse(NbtOps.INSTANCE, tag.get(key)).result().ifPresent(v -> holder.attachmentMap().put(type, v));
-        }
-    }
 
     /** Copies the copyOnDeath attachments from an old player to the respawned one. */
     public static void copyOnDeath(IAttachmentHolder from, IAttachmentHolder to) {

@@ -9,7 +9,6 @@ public interface IAttachmentHolder {
     /** The map the holder keeps its attachments in (AttachmentHolder has one; others return their own field). */
     Map<AttachmentType<?>, Object> attachmentMap();
 
-    default boolean hasAttachments() { return !attachmentMap().isEmpty(); }
     default boolean hasData(AttachmentType<?> type) { return attachmentMap().containsKey(type); }
     default boolean hasData(Supplier<? extends AttachmentType<?>> type) { return hasData(type.get()); }
 

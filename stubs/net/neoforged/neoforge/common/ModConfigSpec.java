@@ -232,7 +232,6 @@ public class ModConfigSpec implements IConfigSpec {
         public String getComment() { return comment; }
         public String getTranslationKey() { return translationKey; }
         public Object getDefault() { return defaultSupplier == null ? null : defaultSupplier.get(); }
-        public Class<?> getClazz() { return clazz; }
         public boolean test(Object value) { return validator.test(value); }
     }
 
@@ -245,7 +244,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.elementValidator = elementValidator;
         }
 
-        public Predicate<Object> getElementValidator() { return elementValidator; }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {

@@ -20,7 +20,6 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
         this.tabKey = tabKey;
     }
 
-    public CreativeModeTab getTab() { return tab; }
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
     public void accept(ItemStack stack) { entries.add(stack); }
     public void accept(ItemLike item) { entries.add(new ItemStack(item)); }

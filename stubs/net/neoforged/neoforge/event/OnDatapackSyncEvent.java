@@ -17,5 +17,4 @@ public class OnDatapackSyncEvent extends Event {
 
     public PlayerList getPlayerList() { return playerList; }
     public ServerPlayer getPlayer() { return player; }
-    public List<ServerPlayer> getRelevantPlayers() { return player != null ? List.of(player) : playerList.getPlayers(); }
 }

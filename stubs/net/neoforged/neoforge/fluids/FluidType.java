@@ -13,8 +13,6 @@ public class FluidType {
     public FluidType(Properties properties) { this.props = properties; }
     public String getDescriptionId() { return props.descriptionId; }
     public Component getDescription() { return Component.translatable(props.descriptionId); }
-    public int getDensity() { return props.density; }
-    public int getViscosity() { return props.viscosity; }
     public boolean canExtinguish() { return props.canExtinguish; }
     public boolean canSwim() { return props.canSwim; }
     public boolean canDrown() { return props.canDrown; }

@@ -42,7 +42,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override
     public R value() { return get(); }
-    public Optional<T> asOptional() { return isBound() ? Optional.of(get()) : Optional.empty(); }
 
     @Override
     public boolean isBound() {

@@ -77,9 +77,7 @@ public class DeferredRegister<T> {
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
     public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-    public ResourceLocation getRegistryName() { return registryKey.location(); }
     public String getNamespace() { return namespace; }
-    public TagKey<T> createTagKey(String path) { return TagKey.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, path)); }
 
     public static class Blocks extends DeferredRegister<Block> {
         protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }

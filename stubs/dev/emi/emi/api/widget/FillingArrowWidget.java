@@ -9,5 +9,4 @@ public class FillingArrowWidget extends Widget {
         this.time = time;
     }
 
-    public int getTime() { return time; }
 }

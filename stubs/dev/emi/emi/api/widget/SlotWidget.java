@@ -28,7 +28,5 @@ public class SlotWidget extends Widget {
         return this;
     }
 
-    public EmiIngredient getStack() { return stack; }
     public List<Component> getTooltip() { return tooltip; }
-    public EmiRecipe getRecipe() { return recipe; }
 }

@@ -17,5 +17,4 @@ public class TextWidget extends Widget {
 
     public Component getText() { return text; }
     public int getColor() { return color; }
-    public boolean hasShadow() { return shadow; }
 }

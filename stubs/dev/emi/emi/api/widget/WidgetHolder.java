@@ -19,7 +19,6 @@ public class WidgetHolder {
 
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public List<Widget> getWidgets() { return widgets; }
 
     public <T extends Widget> T add(T widget) {
         widgets.add(widget);

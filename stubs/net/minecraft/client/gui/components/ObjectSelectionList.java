@@ -35,10 +35,6 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
         return children.size() - 1;
     }
 
-    protected boolean removeEntry(E entry) {
-        if (entry == selected) selected = null;
-        return children.remove(entry);
-    }
 
     protected void clearEntries() {
         children.clear();

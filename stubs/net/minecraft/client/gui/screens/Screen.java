@@ -69,7 +69,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public List<? extends GuiEventListener> children() { return children; }
 
-    public GuiEventListener getFocused() { return focused; }
 
     public void setFocused(GuiEventListener listener) {
         if (focused != null) focused.setFocused(false);
@@ -94,5 +93,4 @@ public abstract class Screen implements Renderable, GuiEventListener {
     // Shift state is set by whoever drives the client (a test or the loader).
     public static boolean hasShiftDown() { return shiftDown; }
 
-    public static void setShiftDown(boolean down) { shiftDown = down; }
 }

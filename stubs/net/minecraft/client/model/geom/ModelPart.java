@@ -25,9 +25,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
 
     public ModelPart getChild(String name) {
         ModelPart part = children.get(name);

@@ -9,13 +9,7 @@ import net.minecraft.world.phys.AABB;
 public interface BlockEntityRenderer<T extends BlockEntity> {
     void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay);
 
-    default boolean shouldRenderOffScreen(T blockEntity) {
-        return false;
-    }
 
-    default int getViewDistance() {
-        return 64;
-    }
 
     default AABB getRenderBoundingBox(T blockEntity) {
         return new AABB(blockEntity.getBlockPos());

@@ -15,5 +15,4 @@ public class ItemRenderer {
         if (!stack.isEmpty()) renderCalls++;
     }
 
-    public int getRenderCalls() { return renderCalls; }
 }

@@ -47,7 +47,6 @@ public class Brain<E extends LivingEntity> {
     }
 
     public boolean isActive(Activity a) { return activity == a || a == Activity.CORE; }
-    public void setActiveActivityIfPossible(Activity a) { activity = a; }
     public void useDefaultActivity() { activity = Activity.IDLE; }
     public void setSchedule(Schedule schedule) { this.schedule = schedule; }
     public void updateActivityFromSchedule(long dayTime, long gameTime) {

@@ -9,7 +9,6 @@ public class Creeper extends Monster {
     private boolean powered;
 
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
-    public int getSwellDir() { return swellDir; }
     public void setSwellDir(int dir) { swellDir = dir; }
     public boolean isPowered() { return powered; }
     @Override public void thunderHit(net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.LightningBolt bolt) { super.thunderHit(level, bolt); powered = true; }

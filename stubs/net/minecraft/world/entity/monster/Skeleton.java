@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 public class Skeleton extends AbstractSkeleton {
     private boolean freezeConverting;
 
-    public boolean isFreezeConverting() { return freezeConverting; }
     public void setFreezeConverting(boolean b) { freezeConverting = b; }
     public Skeleton(EntityType<? extends Skeleton> type, Level level) { super(type, level); }
 }

@@ -12,6 +12,5 @@ public class VillagerData {
 
     public VillagerProfession getProfession() { return profession; }
     public int getLevel() { return level; }
-    public VillagerData setProfession(VillagerProfession p) { return new VillagerData(p, level); }
     public VillagerData setLevel(int l) { return new VillagerData(profession, l); }
 }

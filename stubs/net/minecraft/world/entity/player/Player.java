@@ -45,7 +45,6 @@ public abstract class Player extends LivingEntity {
     public boolean isCreative() { return abilities.instabuild; }
     @Override public boolean isSpectator() { return false; }
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
-    public void setPermissionLevel(int level) { permissionLevel = level; }
     public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !level().isClientSide()) foodData.addExhaustion(exhaustion); }
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) { }
     public int awardRecipesByKey(List<ResourceLocation> recipes) { int n = 0; for (ResourceLocation r : recipes) if (knownRecipes.add(r)) n++; return n; }

@@ -23,7 +23,6 @@ public class Raid {
 
     public BlockPos getCenter() { return center; }
     public int getGroupsSpawned() { return groupsSpawned; }
-    public void setGroupsSpawned(int n) { groupsSpawned = n; }
 
     public boolean addWaveMob(int wave, Raider raider, boolean fresh) {
         Set<Raider> set = groupRaiders.computeIfAbsent(wave, w -> new HashSet<>());

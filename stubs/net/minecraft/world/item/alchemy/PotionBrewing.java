@@ -25,21 +25,12 @@ public class PotionBrewing {
         this.containerMixes = containerMixes;
     }
 
-    public List<Mix<Potion>> getPotionMixes() {
-        return potionMixes;
-    }
 
-    public boolean isContainer(ItemStack stack) {
-        return containers.contains(stack.getItem());
-    }
 
     public boolean isIngredient(ItemStack stack) {
         return potionMixes.stream().anyMatch(m -> stack.is(m.ingredient())) || containerMixes.stream().anyMatch(m -> stack.is(m.ingredient()));
     }
 
-    public boolean hasMix(ItemStack input, ItemStack ingredient) {
-        return isContainer(input) && (findPotionMix(input, ingredient).isPresent() || findContainerMix(input, ingredient).isPresent());
-    }
 
     /** Brews the potion stack with the ingredient; returns the potion unchanged when no mix applies. */
     public ItemStack mix(ItemStack ingredient, ItemStack potion) {
@@ -98,9 +89,6 @@ public class PotionBrewing {
             if (!containers.contains(item)) containers.add(item);
         }
 
-        public void addContainerRecipe(Item from, Item ingredient, Item to) {
-            containerMixes.add(new Mix<>(BuiltInRegistries.ITEM.wrapAsHolder(from), ingredient, BuiltInRegistries.ITEM.wrapAsHolder(to)));
-        }
 
         public void addMix(Holder<Potion> from, Item ingredient, Holder<Potion> to) {
             potionMixes.add(new Mix<>(from, ingredient, to));

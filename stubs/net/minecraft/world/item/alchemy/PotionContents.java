@@ -36,15 +36,7 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return potion.isPresent() && potion.get().value() == other.value();
     }
 
-    public PotionContents withPotion(Holder<Potion> other) {
-        return new PotionContents(Optional.of(other), customColor, customEffects);
-    }
 
-    public PotionContents withEffectAdded(MobEffectInstance effect) {
-        List<MobEffectInstance> list = new ArrayList<>(customEffects);
-        list.add(effect);
-        return new PotionContents(potion, customColor, List.copyOf(list));
-    }
 
     public Iterable<MobEffectInstance> getAllEffects() {
         List<MobEffectInstance> all = new ArrayList<>();
@@ -53,13 +45,7 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return all;
     }
 
-    public void forEachEffect(Consumer<MobEffectInstance> action) {
-        getAllEffects().forEach(action);
-    }
 
-    public boolean hasEffects() {
-        return getAllEffects().iterator().hasNext();
-    }
 
     public int getColor() {
         return customColor.orElseGet(() -> getColor(getAllEffects()));

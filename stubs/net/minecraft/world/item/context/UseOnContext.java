@@ -42,9 +42,6 @@ public class UseOnContext {
         return hitResult.getDirection();
     }
 
-    public Vec3 getClickLocation() {
-        return hitResult.getLocation();
-    }
 
     public ItemStack getItemInHand() {
         return itemStack;

@@ -38,9 +38,6 @@ public class Enchantment {
         return maxLevel;
     }
 
-    public int getMinLevel() {
-        return 1;
-    }
 
     public <T> List<T> getEffects(DataComponentType<List<T>> type) {
         return effects.getOrDefault(type, List.of());

@@ -14,9 +14,6 @@ public class EnchantmentHelper {
         return stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).getLevel(enchantment);
     }
 
-    public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
-        return stack.getOrDefault(stack.has(DataComponents.STORED_ENCHANTMENTS) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
-    }
 
     public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
         stack.set(DataComponents.ENCHANTMENTS, enchantments);

@@ -41,17 +41,8 @@ public class MerchantOffer {
         return o;
     }
 
-    public ItemCost getItemCostA() {
-        return baseCostA;
-    }
 
-    public Optional<ItemCost> getItemCostB() {
-        return costB;
-    }
 
-    public ItemStack getBaseCostA() {
-        return baseCostA.itemStack();
-    }
 
     /** The first cost with demand and special price applied. */
     public ItemStack getCostA() {
@@ -62,9 +53,6 @@ public class MerchantOffer {
         return stack;
     }
 
-    public ItemStack getCostB() {
-        return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY);
-    }
 
     public ItemStack getResult() {
         return result;
@@ -78,55 +66,25 @@ public class MerchantOffer {
         return uses;
     }
 
-    public int getMaxUses() {
-        return maxUses;
-    }
 
-    public void increaseUses() {
-        uses++;
-    }
 
-    public void resetUses() {
-        uses = 0;
-    }
 
     public boolean isOutOfStock() {
         return uses >= maxUses;
     }
 
-    public void setToOutOfStock() {
-        uses = maxUses;
-    }
 
-    public int getDemand() {
-        return demand;
-    }
 
-    public void updateDemand() {
-        demand = demand + uses - (maxUses - uses);
-    }
 
     public int getSpecialPriceDiff() {
         return specialPriceDiff;
     }
 
-    public void setSpecialPriceDiff(int diff) {
-        specialPriceDiff = diff;
-    }
 
     public void addToSpecialPriceDiff(int diff) {
         specialPriceDiff += diff;
     }
 
-    public void resetSpecialPriceDiff() {
-        specialPriceDiff = 0;
-    }
 
-    public float getPriceMultiplier() {
-        return priceMultiplier;
-    }
 
-    public int getXp() {
-        return xp;
-    }
 }

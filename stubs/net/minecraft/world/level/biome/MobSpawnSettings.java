@@ -44,7 +44,6 @@ public class MobSpawnSettings {
             this.maxCount = maxCount;
         }
 
-        public int getWeight() { return weight; }
         @Override public String toString() { return type + "*(" + minCount + "-" + maxCount + "):" + weight; }
     }
 

@@ -102,9 +102,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override
     protected Block asBlock() { return this; }
 
-    public static Block byItem(@Nullable Item item) {
-        return item instanceof BlockItem bi ? bi.getBlock() : Blocks.AIR;
-    }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.BLOCK.getResourceKey(this).map(k -> k.location()).orElse(null);

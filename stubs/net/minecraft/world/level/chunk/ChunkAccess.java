@@ -32,9 +32,6 @@ public class ChunkAccess {
 
     public Map<Structure, StructureStart> getAllStarts() { return starts; }
 
-    public void addReferenceForStructure(Structure structure, long startChunk) {
-        references.computeIfAbsent(structure, s -> new LongOpenHashSet()).add(startChunk);
-    }
 
     public Map<Structure, LongSet> getAllReferences() { return references; }
 }

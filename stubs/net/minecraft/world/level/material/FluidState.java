@@ -19,7 +19,6 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
     public boolean isSourceOfType(Fluid fluid) { return owner == fluid && owner.isSource(this); }
     public boolean isEmpty() { return owner.isEmpty(); }
     public int getAmount() { return owner.getAmount(this); }
-    public float getOwnHeight() { return getAmount() / 9.0F; }
     public boolean isRandomlyTicking() { return owner.isRandomlyTicking(); }
     public void tick(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) { owner.tick(level, pos, this); }
     public BlockState createLegacyBlock() { return owner.createLegacyBlock(this); }

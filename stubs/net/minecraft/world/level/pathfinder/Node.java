@@ -10,5 +10,4 @@ public class Node {
 
     public Node(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
-    public BlockPos asBlockPos() { return new BlockPos(x, y, z); }
 }

@@ -18,11 +18,5 @@ public class Path {
     }
 
     public BlockPos getTarget() { return target; }
-    public boolean canReach() { return reached; }
-    public int getNodeCount() { return nodes.size(); }
-    public Node getNode(int i) { return nodes.get(i); }
-    @Nullable public Node getEndNode() { return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1); }
-    public int getNextNodeIndex() { return nextNodeIndex; }
-    public void advance() { nextNodeIndex++; }
     public boolean isDone() { return nextNodeIndex >= nodes.size(); }
 }

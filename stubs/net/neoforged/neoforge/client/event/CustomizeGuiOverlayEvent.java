@@ -15,7 +15,6 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
             this.right = right;
         }
 
-        public ArrayList<String> getLeft() { return left; }
         public ArrayList<String> getRight() { return right; }
     }
 }

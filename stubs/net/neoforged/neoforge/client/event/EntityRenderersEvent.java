@@ -29,7 +29,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         }
 
         public static Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() { return entityRenderers; }
-        public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() { return blockEntityRenderers; }
     }
 
     public static class AddLayers extends EntityRenderersEvent {

@@ -39,7 +39,6 @@ public class ConfigurationScreen extends OptionsSubScreen {
         this.sectionScreen = sectionScreen;
     }
 
-    public ModContainer getMod() { return mod; }
 
     @Override
     protected void init() {
@@ -230,7 +229,6 @@ public class ConfigurationScreen extends OptionsSubScreen {
             this.cfgList = new ArrayList<>(valueList.get());
         }
 
-        public List<T> getCfgList() { return cfgList; }
 
         // One row per entry (its text and a remove button), then the add button.
         @Override

@@ -59,9 +59,6 @@ public class LootModifierManager extends SimpleJsonResourceReloadListener {
         modifiers = loaded;
     }
 
-    public Map<ResourceLocation, IGlobalLootModifier> getAllLootMods() {
-        return modifiers;
-    }
 
     /** What LootTable.getRandomItems does last: runs every loaded modifier over the loot. */
     public static ObjectArrayList<ItemStack> applyGlobalLootModifiers(ObjectArrayList<ItemStack> loot, LootContext context) {

@@ -48,7 +48,6 @@ public abstract class BlockEvent extends Event {
         }
 
         public BlockState getPlacedBlock() { return getState(); }
-        public BlockState getPlacedAgainst() { return placedAgainst; }
         public Entity getEntity() { return entity; }
     }
 }

@@ -8,11 +8,7 @@ import net.minecraft.network.chat.Component;
 
 public class BookViewScreen extends Screen {
     public record BookAccess(List<Component> pages) {
-        public int getPageCount() { return pages.size(); }
 
-        public Component getPage(int page) {
-            return page >= 0 && page < pages.size() ? pages.get(page) : Component.empty();
-        }
     }
 
     private BookAccess bookAccess;
@@ -23,16 +19,6 @@ public class BookViewScreen extends Screen {
         this.bookAccess = bookAccess;
     }
 
-    public BookAccess getBookAccess() { return bookAccess; }
-    public int getCurrentPage() { return currentPage; }
 
-    public boolean setPage(int page) {
-        int clamped = Math.max(0, Math.min(page, bookAccess.getPageCount() - 1));
-        if (clamped == currentPage) return false;
-        currentPage = clamped;
-        return true;
-    }
 
-    public void pageForward() { setPage(currentPage + 1); }
-    public void pageBack() { setPage(currentPage - 1); }
 }

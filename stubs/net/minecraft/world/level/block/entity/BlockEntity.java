@@ -30,7 +30,6 @@ public abstract class BlockEntity {
     @Nullable
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
@@ -39,29 +38,9 @@ public abstract class BlockEntity {
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
 
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        ResourceLocation id = BlockEntityType.getKey(type);
-        if (id != null) tag.putString("id", id.toString());
-        return tag;
-    }
 
-    /** Creates the block entity named by the tag's "id" and loads it, or null for an unknown id. */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.getOptional(ResourceLocation.parse(tag.getString("id"))).orElse(null);
-        BlockEntity be = type == null ? null : type.create(pos, state);
-        if (be != null) be.loadWithComponents(tag, registries);
-        return be;
-    }
 
     /** Marks the block entity dirty; the in-memory level needs no chunk bookkeeping. */
     public void setChanged() {}
@@ -71,12 +50,9 @@ public abstract class BlockEntity {
     @Nullable
     public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
 
-    /** NeoForge: applies an update tag received from the server. */
-    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
 
     public boolean isRemoved() { return remove; }
     public void setRemoved() { this.remove = true; }
-    public void clearRemoved() { this.remove = false; }
 
     /** NeoForge: called when the block entity is added to a level. */
     public void onLoad() {}

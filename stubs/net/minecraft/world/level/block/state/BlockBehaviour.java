@@ -53,8 +53,6 @@ public abstract class BlockBehaviour {
     protected abstract Block asBlock();
 
     public Properties properties() { return properties; }
-    public float getExplosionResistance() { return properties.explosionResistance; }
-    public float getFriction() { return properties.friction; }
 
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         return state;
@@ -191,11 +189,8 @@ public abstract class BlockBehaviour {
         public boolean isAir() { return owner.properties.isAir; }
         public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(asState()); }
         public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
-        public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties.mapColor; }
-        public SoundType getSoundType() { return owner.properties.soundType; }
         public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
         public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
-        public PushReaction getPistonPushReaction() { return owner.properties.pushReaction; }
         public boolean canBeReplaced() { return owner.canBeReplaced(asState()); }
         public boolean ignitedByLava() { return owner.properties.ignitedByLava; }
         public boolean blocksMotion() { return owner.properties.hasCollision && !isAir(); }

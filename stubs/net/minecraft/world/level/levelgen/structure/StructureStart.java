@@ -18,7 +18,6 @@ public class StructureStart {
     }
 
     public boolean isValid() { return structure != null && boundingBox != null; }
-    @Nullable public Structure getStructure() { return structure; }
     public ChunkPos getChunkPos() { return chunkPos; }
     public BoundingBox getBoundingBox() { return boundingBox; }
 }

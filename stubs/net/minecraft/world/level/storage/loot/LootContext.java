@@ -23,10 +23,8 @@ public class LootContext {
     public ServerLevel getLevel() { return params.getLevel(); }
     public float getLuck() { return params.getLuck(); }
     public boolean hasParam(LootContextParam<?> param) { return params.hasParam(param); }
-    public <T> T getParam(LootContextParam<T> param) { return params.getParameter(param); }
     @Nullable public <T> T getParamOrNull(LootContextParam<T> param) { return params.getOptionalParameter(param); }
     @Nullable public ResourceLocation getQueriedLootTableId() { return queriedLootTableId; }
-    public void setQueriedLootTableId(ResourceLocation id) { this.queriedLootTableId = id; }
 
     public static class Builder {
         private final LootParams params;
@@ -35,10 +33,6 @@ public class LootContext {
 
         public Builder(LootParams params) { this.params = params; }
 
-        public Builder withOptionalRandomSeed(long seed) {
-            this.random = seed == 0L ? null : RandomSource.create(seed);
-            return this;
-        }
 
         public Builder withQueriedLootTableId(ResourceLocation id) {
             this.queriedLootTableId = id;

@@ -24,12 +24,6 @@ public class LootParams {
     public float getLuck() { return luck; }
     public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        T v = (T) params.get(param);
-        if (v == null) throw new NoSuchElementException(param.toString());
-        return v;
-    }
 
     @SuppressWarnings("unchecked")
     @Nullable
@@ -54,10 +48,6 @@ public class LootParams {
             return this;
         }
 
-        public Builder withLuck(float luck) {
-            this.luck = luck;
-            return this;
-        }
 
         public LootParams create(LootContextParamSet set) {
             for (LootContextParam<?> p : set.required()) {

@@ -42,8 +42,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
     }
 
     public ModelFile getParent() { return parent; }
-    public Map<String, String> getTextures() { return textures; }
-    public String getRenderType() { return renderType; }
 
     public JsonObject toJson() {
         JsonObject json = new JsonObject();

@@ -21,7 +21,6 @@ public class VariantBlockStateBuilder {
     }
 
     public Block getOwner() { return owner; }
-    public Map<String, ConfiguredModel[]> getVariants() { return variants; }
 
     public VariantBlockStateBuilder forAllStates(Function<BlockState, ConfiguredModel[]> mapper) {
         for (BlockState state : owner.getStateDefinition().getPossibleStates()) {

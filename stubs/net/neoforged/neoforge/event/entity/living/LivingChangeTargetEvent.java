@@ -15,6 +15,4 @@ public class LivingChangeTargetEvent extends LivingEvent implements ICancellable
     }
 
     public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
-    public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
-    public LivingEntity getOriginalAboutToBeSetTarget() { return originalTarget; }
 }

@@ -19,6 +19,4 @@ public class LivingExperienceDropEvent extends LivingEvent implements ICancellab
 
     public int getDroppedExperience() { return droppedExperience; }
     public void setDroppedExperience(int droppedExperience) { this.droppedExperience = droppedExperience; }
-    public int getOriginalExperience() { return originalExperience; }
-    public Player getAttackingPlayer() { return attackingPlayer; }
 }

@@ -14,7 +14,6 @@ public class LivingGetProjectileEvent extends LivingEvent {
         this.projectileItemStack = ammo;
     }
 
-    public ItemStack getProjectileWeaponItemStack() { return projectileWeaponItemStack; }
     public ItemStack getProjectileItemStack() { return projectileItemStack; }
     public void setProjectileItemStack(ItemStack projectileItemStack) { this.projectileItemStack = projectileItemStack; }
 }

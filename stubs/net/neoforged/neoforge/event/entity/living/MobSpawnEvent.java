@@ -61,7 +61,5 @@ public abstract class MobSpawnEvent extends EntityEvent {
         public Result getResult() { return result; }
         public void setResult(Result result) { this.result = result; }
 
-        /** The final answer: the listeners' result, or the vanilla one when DEFAULT. */
-        public boolean getPlacementCheckResult() { return result == Result.DEFAULT ? defaultResult : result == Result.SUCCEED; }
     }
 }

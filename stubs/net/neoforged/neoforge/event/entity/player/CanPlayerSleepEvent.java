@@ -18,7 +18,6 @@ public class CanPlayerSleepEvent extends PlayerEvent {
     }
 
     public BlockPos getPos() { return pos; }
-    public Player.BedSleepingProblem getVanillaProblem() { return vanillaProblem; }
     public Player.BedSleepingProblem getProblem() { return problem; }
     public void setProblem(Player.BedSleepingProblem problem) { this.problem = problem; }
 }

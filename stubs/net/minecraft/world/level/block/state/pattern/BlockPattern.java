@@ -76,9 +76,6 @@ public class BlockPattern {
             this.depth = depth;
         }
 
-        public BlockPos getFrontTopLeft() { return frontTopLeft; }
-        public Direction getForwards() { return forwards; }
-        public Direction getUp() { return up; }
         public int getWidth() { return width; }
         public int getHeight() { return height; }
         public int getDepth() { return depth; }

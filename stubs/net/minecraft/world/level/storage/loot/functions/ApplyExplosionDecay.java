@@ -18,9 +18,6 @@ public class ApplyExplosionDecay extends LootItemConditionalFunction {
         super(conditions);
     }
 
-    public static LootItemConditionalFunction.Builder<?> explosionDecay() {
-        return new Builder();
-    }
 
     @Override
     public LootItemFunctionType getType() { return LootItemFunctions.EXPLOSION_DECAY; }

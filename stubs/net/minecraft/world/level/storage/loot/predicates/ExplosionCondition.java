@@ -9,9 +9,6 @@ public class ExplosionCondition implements LootItemCondition {
     private static final ExplosionCondition INSTANCE = new ExplosionCondition();
     public static final MapCodec<ExplosionCondition> CODEC = MapCodec.unit(INSTANCE);
 
-    public static LootItemCondition.Builder survivesExplosion() {
-        return () -> INSTANCE;
-    }
 
     @Override
     public LootItemConditionType getType() { return LootItemConditions.SURVIVES_EXPLOSION; }
