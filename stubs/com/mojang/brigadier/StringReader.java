@@ -8,7 +8,6 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 public class StringReader {
     private static final SimpleCommandExceptionType EXPECTED_INT = simple("Expected integer");
     private static final DynamicCommandExceptionType INVALID_INT = dynamic("Invalid integer '%s'");
-    private static final SimpleCommandExceptionType EXPECTED_START_QUOTE = simple("Expected quote to start a string");
     private static final SimpleCommandExceptionType UNCLOSED_QUOTE = simple("Unclosed quoted string");
     private static final DynamicCommandExceptionType INVALID_ESCAPE = dynamic("Invalid escape sequence '%s' in quoted string");
 
@@ -56,7 +55,6 @@ public class StringReader {
                 || c == '_' || c == '-' || c == '.' || c == '+';
     }
 
-
     private String readNumber() {
         int start = cursor;
         while (canRead() && isAllowedNumber(peek())) skip();
@@ -80,7 +78,6 @@ public class StringReader {
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return string.substring(start, cursor);
     }
-
 
     public String readStringUntil(char terminator) throws CommandSyntaxException {
         StringBuilder result = new StringBuilder();

@@ -84,8 +84,6 @@ public final class DataResult<R> {
         return new DataResult<>(null, new Error<>(() -> f.apply(error.message()), error.partialValue()));
     }
 
-
-
     @Override
     public String toString() {
         return error == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + error.message() + "']";

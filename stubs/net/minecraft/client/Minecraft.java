@@ -39,7 +39,6 @@ public class Minecraft {
         if (screen != null) screen.init(this, guiWidth, guiHeight);
     }
 
-
     public void execute(Runnable task) {
         task.run();
     }
@@ -51,7 +50,6 @@ public class Minecraft {
     public BlockColors getBlockColors() { return RegisterColorHandlersEvent.Block.getBlockColors(); }
 
     public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
-
 
     public ClientPacketListener getConnection() {
         return player == null ? null : player.connection;

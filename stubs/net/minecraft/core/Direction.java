@@ -13,26 +13,21 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
-    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
-    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
-    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
-    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
-    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+    DOWN(1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
+    UP(0, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
+    NORTH(3, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
+    SOUTH(2, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
+    WEST(5, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
+    EAST(4, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
 
-    private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
-    private final int data3d;
     private final int oppositeIndex;
-    private final int data2d;
     private final String name;
     private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int dx, int dy, int dz) {
-        this.data3d = data3d;
+    Direction(int oppositeIndex, String name, AxisDirection axisDirection, Axis axis, int dx, int dy, int dz) {
         this.oppositeIndex = oppositeIndex;
-        this.data2d = data2d;
         this.name = name;
         this.axisDirection = axisDirection;
         this.axis = axis;
@@ -46,7 +41,6 @@ public enum Direction implements StringRepresentable {
     public int getStepZ() { return normal.getZ(); }
     public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
-
 
     public static Direction byName(String name) {
         for (Direction d : values()) if (d.name.equals(name)) return d;
@@ -78,10 +72,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum AxisDirection {
-        POSITIVE(1), NEGATIVE(-1);
-
-        private final int step;
-        AxisDirection(int step) { this.step = step; }
+        POSITIVE, NEGATIVE
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {

@@ -24,5 +24,4 @@ public class PlayerAdvancements {
     public boolean award(AdvancementHolder holder, String criterion) {
         return getOrStartProgress(holder).grantProgress(criterion);
     }
-
 }

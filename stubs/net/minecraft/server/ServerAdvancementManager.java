@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,5 +52,4 @@ public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
     public AdvancementHolder get(ResourceLocation id) {
         return advancements.get(id);
     }
-
 }

@@ -26,7 +26,6 @@ public interface Container {
         return out;
     }
 
-
     default int getMaxStackSize() {
         return 99;
     }
@@ -37,7 +36,6 @@ public interface Container {
     default boolean stillValid(Player player) {
         return true;
     }
-
 
     default int countItem(Item item) {
         int n = 0;

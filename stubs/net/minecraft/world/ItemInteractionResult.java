@@ -18,7 +18,6 @@ public enum ItemInteractionResult {
         };
     }
 
-
     public static ItemInteractionResult sidedSuccess(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's SimpleContainer: a fixed-size list of stacks (villager inventories and the like).
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
@@ -39,8 +37,6 @@ public class SimpleContainer implements Container {
     public NonNullList<ItemStack> getItems() {
         return items;
     }
-
-
 
     /** Merges into matching stacks, then fills empty slots; returns what did not fit. */
     public ItemStack addItem(ItemStack stack) {

@@ -22,7 +22,6 @@ public class CommandContext<S> {
     public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
 
-
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);

@@ -14,5 +14,4 @@ public final class ItemBlockRenderTypes {
     public static void setRenderLayer(Fluid fluid, RenderType type) {
         FLUID_LAYERS.put(fluid, type);
     }
-
 }

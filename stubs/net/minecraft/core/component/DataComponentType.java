@@ -14,7 +14,6 @@ public interface DataComponentType<T> {
         return codec() == null;
     }
 
-
     static <T> Builder<T> builder() {
         return new Builder<>();
     }
@@ -32,7 +31,6 @@ public interface DataComponentType<T> {
             this.streamCodec = streamCodec;
             return this;
         }
-
 
         public DataComponentType<T> build() {
             Codec<T> c = codec;

@@ -20,5 +20,4 @@ public class ServerGamePacketListenerImpl {
     public void send(Packet<?> packet) {
         sent.add(packet);
     }
-
 }

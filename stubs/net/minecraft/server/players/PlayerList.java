@@ -49,7 +49,6 @@ public class PlayerList {
         return null;
     }
 
-
     public PlayerAdvancements getPlayerAdvancements(ServerPlayer player) {
         return advancements.computeIfAbsent(player.getUUID(), id -> new PlayerAdvancements(player));
     }

@@ -36,7 +36,6 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
     public int tickCount;
     public boolean isInPowderSnow;
     private int remainingFireTicks;
-    private int ticksFrozen;
     private boolean invisible, silent, shiftKeyDown, invulnerable;
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
@@ -111,7 +110,7 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
     public void setInvulnerable(boolean b) { invulnerable = b; }
     public boolean isInLava() { return level != null && level.getFluidState(blockPosition()).is(net.minecraft.tags.FluidTags.LAVA); }
     public boolean isSpectator() { return false; }
-    public void setTicksFrozen(int t) { ticksFrozen = t; }
+    public void setTicksFrozen(int t) { }
 
     // fire
     public int getRemainingFireTicks() { return remainingFireTicks; }

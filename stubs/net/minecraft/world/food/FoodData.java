@@ -37,15 +37,11 @@ public class FoodData {
         this.foodLevel = foodLevel;
     }
 
-
     public void addExhaustion(float exhaustion) {
         exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
     }
 
-
     public float getSaturationLevel() {
         return saturationLevel;
     }
-
-
 }

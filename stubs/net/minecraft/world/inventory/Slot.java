@@ -39,7 +39,6 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
-
     public int getMaxStackSize() {
         return container.getMaxStackSize();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: title, icon and the items its generator lists.
+// Stand-in for Minecraft's CreativeModeTab: title and the items its generator lists (no icon is drawn).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -12,13 +12,11 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ItemStack> displayItems = new ArrayList<>();
 
     protected CreativeModeTab(Builder builder) {
         this.displayName = builder.title;
-        this.iconGenerator = builder.icon;
         this.displayItemsGenerator = builder.generator;
     }
 
@@ -29,7 +27,6 @@ public class CreativeModeTab {
     public Component getDisplayName() {
         return displayName;
     }
-
 
     /** Runs the generator, then (as NeoForge does) posts BuildCreativeModeTabContentsEvent for this tab, and keeps what they list. */
     public void buildContents(ItemDisplayParameters parameters) {
@@ -81,7 +78,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title = Component.literal("");
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> { };
 
         public Builder title(Component title) {
@@ -90,7 +86,6 @@ public class CreativeModeTab {
         }
 
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DiggerItem: a tiered tool that mines blocks in a tag.
+// Stand-in for Minecraft's DiggerItem: a tiered tool and its attack attributes.
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;
@@ -6,13 +6,9 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Block;
 
 public class DiggerItem extends TieredItem {
-    private final TagKey<Block> blocks;
-
     public DiggerItem(Tier tier, TagKey<Block> blocks, Properties properties) {
         super(tier, properties);
-        this.blocks = blocks;
     }
-
 
     public static ItemAttributeModifiers createAttributes(Tier tier, float attackDamage, float attackSpeed) {
         return ItemAttributeModifiers.builder()

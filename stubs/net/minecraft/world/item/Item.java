@@ -55,7 +55,6 @@ public class Item implements ItemLike {
         return components;
     }
 
-
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }
@@ -98,7 +97,6 @@ public class Item implements ItemLike {
     public Item getCraftingRemainingItem() {
         return craftingRemainingItem;
     }
-
 
     public String getDescriptionId() {
         return getOrCreateDescriptionId();
@@ -174,7 +172,6 @@ public class Item implements ItemLike {
         public Properties rarity(Rarity rarity) {
             return component(DataComponents.RARITY, rarity);
         }
-
 
         public Properties attributes(ItemAttributeModifiers modifiers) {
             return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);

@@ -29,7 +29,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
@@ -175,7 +174,6 @@ public final class ItemStack {
         return has(DataComponents.MAX_DAMAGE) && !has(DataComponents.UNBREAKABLE) && has(DataComponents.DAMAGE);
     }
 
-
     public int getDamageValue() {
         return getOrDefault(DataComponents.DAMAGE, 0);
     }
@@ -215,7 +213,6 @@ public final class ItemStack {
     }
 
     // --- enchantments ---
-
 
     // --- names and item hooks ---
 
@@ -309,7 +306,6 @@ public final class ItemStack {
     private static <T> void decodeInto(ItemStack stack, DataComponentType<T> type, Tag tag) {
         type.codec().parse(NbtOps.INSTANCE, tag).result().ifPresent(v -> stack.set(type, v));
     }
-
 
     @Override
     public String toString() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnEggItem: remembers its entity type and colours.
+// Stand-in for Minecraft's SpawnEggItem: its colours, and the egg of each entity type.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -8,13 +8,11 @@ import net.minecraft.world.entity.Mob;
 
 public class SpawnEggItem extends Item {
     private static final Map<EntityType<? extends Mob>, SpawnEggItem> BY_ID = new HashMap<>();
-    private final EntityType<?> defaultType;
     private final int backgroundColor;
     private final int highlightColor;
 
     public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Properties properties) {
         super(properties);
-        this.defaultType = type;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
         BY_ID.put(type, this);
@@ -23,7 +21,6 @@ public class SpawnEggItem extends Item {
     public static SpawnEggItem byId(EntityType<?> type) {
         return BY_ID.get(type);
     }
-
 
     public int getColor(int layer) {
         return layer == 0 ? backgroundColor : highlightColor;

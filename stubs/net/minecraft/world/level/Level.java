@@ -78,7 +78,6 @@ public class Level implements LevelAccessor {
     @Nullable private BlockPos spawnPos;
     @Nullable private DamageSources damageSources;
     private boolean raining;
-    private boolean thundering;
 
     public Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
         this.dimension = dimension;
@@ -124,7 +123,7 @@ public class Level implements LevelAccessor {
         return dimensionType.hasSkyLight() && (t < 13000L || t >= 23000L);
     }
     public boolean isRaining() { return raining; }
-    public void setWeather(boolean raining, boolean thundering) { this.raining = raining; this.thundering = thundering; }
+    public void setWeather(boolean raining, boolean thundering) { this.raining = raining; }
     public boolean isRainingAt(BlockPos pos) {
         return isRaining() && canSeeSky(pos) && getBiome(pos).value().getPrecipitationAt(pos) == Biome.Precipitation.RAIN;
     }
@@ -317,8 +316,6 @@ public class Level implements LevelAccessor {
         return h != null ? h : getDefaultBiome();
     }
 
-
-
     private Holder<Biome> getDefaultBiome() {
         if (defaultBiome == null) {
             String path = dimension == NETHER ? "nether_wastes" : dimension == END ? "the_end" : "plains";
@@ -340,7 +337,6 @@ public class Level implements LevelAccessor {
         if (!isClientSide) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(chunk, this, true));
         return chunk;
     }
-
 
     public List<ChunkAccess> loadedChunks() {
         return new ArrayList<>(chunks.values());
@@ -390,7 +386,6 @@ public class Level implements LevelAccessor {
         entities.add(entity);
         return true;
     }
-
 
     @Nullable
     public Entity getEntity(int id) {

@@ -41,7 +41,6 @@ public interface LevelReader extends BlockAndTintGetter {
         return noCollision(null, box);
     }
 
-
     default boolean isLoaded(BlockPos pos) {
         return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
     }
@@ -53,5 +52,4 @@ public interface LevelReader extends BlockAndTintGetter {
     default int getMaxBuildHeight() {
         return 320;
     }
-
 }

@@ -93,7 +93,6 @@ public final class StandInServer {
     private static MinecraftServer server;
     private static EventBus modBus;
     private static ModContainer container;
-    private static Object modInstance;
     private static PotionBrewing potionBrewing = PotionBrewing.EMPTY;
     private static CommandSourceStack console;
 
@@ -152,7 +151,7 @@ public final class StandInServer {
         modBus = new EventBus();
         container = new ModContainer(modId, modBus);
         ModList.get().add(container);
-        modInstance = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         for (Class<?> c : classes) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
             if (sub == null || !(sub.modid().isEmpty() || sub.modid().equals(modId))) continue;

@@ -1,15 +1,11 @@
 // Stand-in for NeoForge's AttachmentHolder: a base class owning the attachment map, with NBT save/load of serializable ones.
 package net.neoforged.neoforge.attachment;
 
-import com.mojang.serialization.Codec;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public abstract class AttachmentHolder implements IAttachmentHolder {
     public static final String ATTACHMENTS_NBT_KEY = "neoforge:attachments";
@@ -19,12 +15,10 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @Override
     public Map<AttachmentType<?>, Object> attachmentMap() { return attachments; }
 
-
     @SuppressWarnings("unchecked")
     private static <T> java.util.Optional<Tag> encode(AttachmentType<T> type, Object value) {
         return type.codec().encodeStart(NbtOps.INSTANCE, (T) value).result();
     }
-
 
     /** Copies the copyOnDeath attachments from an old player to the respawned one. */
     public static void copyOnDeath(IAttachmentHolder from, IAttachmentHolder to) {

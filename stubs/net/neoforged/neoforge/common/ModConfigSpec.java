@@ -219,14 +219,12 @@ public class ModConfigSpec implements IConfigSpec {
         private final String translationKey;
         private final Supplier<?> defaultSupplier;
         private final Predicate<Object> validator;
-        private final Class<?> clazz;
 
         ValueSpec(String comment, String translationKey, Supplier<?> defaultSupplier, Predicate<Object> validator, Class<?> clazz) {
             this.comment = comment;
             this.translationKey = translationKey;
             this.defaultSupplier = defaultSupplier;
             this.validator = validator;
-            this.clazz = clazz;
         }
 
         public String getComment() { return comment; }

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's OnDatapackSyncEvent: posted when data is sent to one joining player, or to all (player null) after /reload.
 package net.neoforged.neoforge.event;
 
-import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.neoforged.bus.api.Event;

@@ -6,13 +6,11 @@ import net.minecraft.network.chat.Component;
 public class TextWidget extends Widget {
     private final Component text;
     private final int color;
-    private final boolean shadow;
 
     public TextWidget(Component text, int x, int y, int color, boolean shadow) {
         super(x, y);
         this.text = text;
         this.color = color;
-        this.shadow = shadow;
     }
 
     public Component getText() { return text; }

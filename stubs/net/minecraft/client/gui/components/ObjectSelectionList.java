@@ -35,7 +35,6 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
         return children.size() - 1;
     }
 
-
     protected void clearEntries() {
         children.clear();
         selected = null;

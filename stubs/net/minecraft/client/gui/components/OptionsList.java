@@ -16,7 +16,6 @@ public class OptionsList extends AbstractWidget {
         super(0, 0, width, 0, Component.empty());
     }
 
-
     public void addSmall(AbstractWidget left, AbstractWidget right) {
         List<AbstractWidget> row = new ArrayList<>();
         row.add(left);

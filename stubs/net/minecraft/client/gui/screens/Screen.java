@@ -69,7 +69,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public List<? extends GuiEventListener> children() { return children; }
 
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null) focused.setFocused(false);
         focused = listener;
@@ -92,5 +91,4 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     // Shift state is set by whoever drives the client (a test or the loader).
     public static boolean hasShiftDown() { return shiftDown; }
-
 }

@@ -25,7 +25,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-
     public ModelPart getChild(String name) {
         ModelPart part = children.get(name);
         if (part == null) throw new NoSuchElementException("Can't find part " + name);

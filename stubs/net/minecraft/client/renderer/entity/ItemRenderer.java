@@ -14,5 +14,4 @@ public class ItemRenderer {
                              PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {
         if (!stack.isEmpty()) renderCalls++;
     }
-
 }

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's PatrollingMonster: the patrol leader flag.
+// Stand-in for Minecraft's PatrollingMonster (patrols are not rebuilt).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class PatrollingMonster extends Monster {
-    private boolean patrolLeader;
-
     protected PatrollingMonster(EntityType<? extends PatrollingMonster> type, Level level) { super(type, level); }
 }

@@ -5,8 +5,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Skeleton extends AbstractSkeleton {
-    private boolean freezeConverting;
-
-    public void setFreezeConverting(boolean b) { freezeConverting = b; }
+    public void setFreezeConverting(boolean b) { }
     public Skeleton(EntityType<? extends Skeleton> type, Level level) { super(type, level); }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -25,12 +24,9 @@ public class PotionBrewing {
         this.containerMixes = containerMixes;
     }
 
-
-
     public boolean isIngredient(ItemStack stack) {
         return potionMixes.stream().anyMatch(m -> stack.is(m.ingredient())) || containerMixes.stream().anyMatch(m -> stack.is(m.ingredient()));
     }
-
 
     /** Brews the potion stack with the ingredient; returns the potion unchanged when no mix applies. */
     public ItemStack mix(ItemStack ingredient, ItemStack potion) {
@@ -88,7 +84,6 @@ public class PotionBrewing {
         public void addContainer(Item item) {
             if (!containers.contains(item)) containers.add(item);
         }
-
 
         public void addMix(Holder<Potion> from, Item ingredient, Holder<Potion> to) {
             potionMixes.add(new Mix<>(from, ingredient, to));

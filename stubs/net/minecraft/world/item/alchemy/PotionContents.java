@@ -6,7 +6,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,16 +35,12 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return potion.isPresent() && potion.get().value() == other.value();
     }
 
-
-
     public Iterable<MobEffectInstance> getAllEffects() {
         List<MobEffectInstance> all = new ArrayList<>();
         potion.ifPresent(p -> all.addAll(p.value().getEffects()));
         all.addAll(customEffects);
         return all;
     }
-
-
 
     public int getColor() {
         return customColor.orElseGet(() -> getColor(getAllEffects()));

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public class UseOnContext {
@@ -41,7 +40,6 @@ public class UseOnContext {
     public Direction getClickedFace() {
         return hitResult.getDirection();
     }
-
 
     public ItemStack getItemInHand() {
         return itemStack;

@@ -38,7 +38,6 @@ public class Enchantment {
         return maxLevel;
     }
 
-
     public <T> List<T> getEffects(DataComponentType<List<T>> type) {
         return effects.getOrDefault(type, List.of());
     }

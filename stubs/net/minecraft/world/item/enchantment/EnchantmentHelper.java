@@ -14,7 +14,6 @@ public class EnchantmentHelper {
         return stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).getLevel(enchantment);
     }
 
-
     public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
         stack.set(DataComponents.ENCHANTMENTS, enchantments);
     }

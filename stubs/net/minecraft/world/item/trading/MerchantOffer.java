@@ -41,9 +41,6 @@ public class MerchantOffer {
         return o;
     }
 
-
-
-
     /** The first cost with demand and special price applied. */
     public ItemStack getCostA() {
         int base = baseCostA.count();
@@ -52,7 +49,6 @@ public class MerchantOffer {
         stack.setCount(Math.max(1, Math.min(base + demandDiff + specialPriceDiff, stack.getMaxStackSize())));
         return stack;
     }
-
 
     public ItemStack getResult() {
         return result;
@@ -66,25 +62,15 @@ public class MerchantOffer {
         return uses;
     }
 
-
-
-
     public boolean isOutOfStock() {
         return uses >= maxUses;
     }
-
-
-
 
     public int getSpecialPriceDiff() {
         return specialPriceDiff;
     }
 
-
     public void addToSpecialPriceDiff(int diff) {
         specialPriceDiff += diff;
     }
-
-
-
 }

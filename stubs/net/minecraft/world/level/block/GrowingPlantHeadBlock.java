@@ -51,7 +51,6 @@ public abstract class GrowingPlantHeadBlock extends GrowingPlantBlock {
 
     protected BlockState getGrowIntoState(BlockState state, RandomSource random) { return state.cycle(AGE); }
 
-
     public boolean isMaxAge(BlockState state) { return state.getValue(AGE) == MAX_AGE; }
 
     protected BlockState updateBodyAfterConvertedFromHead(BlockState head, BlockState body) { return body; }

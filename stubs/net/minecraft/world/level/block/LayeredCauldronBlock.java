@@ -36,7 +36,6 @@ public class LayeredCauldronBlock extends AbstractCauldronBlock {
         builder.add(LEVEL);
     }
 
-
     @Override
     public boolean isFull(BlockState state) { return state.getValue(LEVEL) == MAX_FILL_LEVEL; }
 

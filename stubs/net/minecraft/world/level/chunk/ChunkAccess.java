@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ChunkAccess: a 16x16 column of a level with its structure starts and references.
 package net.minecraft.world.level.chunk;
 
-import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +30,6 @@ public class ChunkAccess {
     public void setStartForStructure(Structure structure, StructureStart start) { starts.put(structure, start); }
 
     public Map<Structure, StructureStart> getAllStarts() { return starts; }
-
 
     public Map<Structure, LongSet> getAllReferences() { return references; }
 }

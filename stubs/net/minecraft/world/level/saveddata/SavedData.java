@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData: per-level data with a dirty flag and an NBT form.
+// Stand-in for Minecraft's SavedData: per-level data with an NBT form.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -7,12 +7,10 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() { setDirty(true); }
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public void setDirty(boolean dirty) { }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {
     }

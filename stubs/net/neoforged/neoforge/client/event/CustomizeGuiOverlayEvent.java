@@ -7,11 +7,9 @@ import net.neoforged.bus.api.Event;
 
 public abstract class CustomizeGuiOverlayEvent extends Event {
     public static class DebugText extends CustomizeGuiOverlayEvent {
-        private final ArrayList<String> left;
         private final ArrayList<String> right;
 
         public DebugText(ArrayList<String> left, ArrayList<String> right) {
-            this.left = left;
             this.right = right;
         }
 

@@ -39,7 +39,6 @@ public class ConfigurationScreen extends OptionsSubScreen {
         this.sectionScreen = sectionScreen;
     }
 
-
     @Override
     protected void init() {
         super.init();
@@ -228,7 +227,6 @@ public class ConfigurationScreen extends OptionsSubScreen {
             this.valueList = valueList;
             this.cfgList = new ArrayList<>(valueList.get());
         }
-
 
         // One row per entry (its text and a remove button), then the add button.
         @Override

@@ -59,7 +59,6 @@ public class LootModifierManager extends SimpleJsonResourceReloadListener {
         modifiers = loaded;
     }
 
-
     /** What LootTable.getRandomItems does last: runs every loaded modifier over the loot. */
     public static ObjectArrayList<ItemStack> applyGlobalLootModifiers(ObjectArrayList<ItemStack> loot, LootContext context) {
         for (IGlobalLootModifier m : INSTANCE.modifiers.values()) loot = m.apply(loot, context);

@@ -26,5 +26,4 @@ public class PayloadRegistrar {
         TO_CLIENT.put(type, handler);
         return this;
     }
-
 }

@@ -18,7 +18,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.playerInventory = playerInventory;
     }
 
-
     // Vanilla sends the click to the server through the game mode; the stand-in has none, so nothing happens.
     protected void slotClicked(Slot slot, int slotId, int mouseButton, ClickType type) {
         if (net.neoforged.fml.loading.StandInMixins.inject(this, "slotClicked", "HEAD", slot, slotId, mouseButton, type)) return;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BookViewScreen: shows a book's pages one at a time.
+// Stand-in for Minecraft's BookViewScreen: the screen of a book's pages (nothing is drawn).
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.List;
@@ -8,17 +8,9 @@ import net.minecraft.network.chat.Component;
 
 public class BookViewScreen extends Screen {
     public record BookAccess(List<Component> pages) {
-
     }
-
-    private BookAccess bookAccess;
-    private int currentPage;
 
     public BookViewScreen(BookAccess bookAccess) {
         super(Component.empty());
-        this.bookAccess = bookAccess;
     }
-
-
-
 }

@@ -33,7 +33,6 @@ public class LootContext {
 
         public Builder(LootParams params) { this.params = params; }
 
-
         public Builder withQueriedLootTableId(ResourceLocation id) {
             this.queriedLootTableId = id;
             return this;

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
@@ -23,7 +22,6 @@ public class LootParams {
     public ServerLevel getLevel() { return level; }
     public float getLuck() { return luck; }
     public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
-
 
     @SuppressWarnings("unchecked")
     @Nullable
@@ -47,7 +45,6 @@ public class LootParams {
             if (value == null) params.remove(param); else params.put(param, value);
             return this;
         }
-
 
         public LootParams create(LootContextParamSet set) {
             for (LootContextParam<?> p : set.required()) {

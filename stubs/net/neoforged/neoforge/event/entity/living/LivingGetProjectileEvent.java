@@ -5,12 +5,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class LivingGetProjectileEvent extends LivingEvent {
-    private final ItemStack projectileWeaponItemStack;
     private ItemStack projectileItemStack;
 
     public LivingGetProjectileEvent(LivingEntity entity, ItemStack projectileWeaponItemStack, ItemStack ammo) {
         super(entity);
-        this.projectileWeaponItemStack = projectileWeaponItemStack;
         this.projectileItemStack = ammo;
     }
 

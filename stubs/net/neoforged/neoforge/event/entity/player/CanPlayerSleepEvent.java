@@ -7,13 +7,11 @@ import net.minecraft.world.entity.player.Player;
 
 public class CanPlayerSleepEvent extends PlayerEvent {
     private final BlockPos pos;
-    private final Player.BedSleepingProblem vanillaProblem;
     private Player.BedSleepingProblem problem;
 
     public CanPlayerSleepEvent(ServerPlayer player, BlockPos pos, Player.BedSleepingProblem problem) {
         super(player);
         this.pos = pos;
-        this.vanillaProblem = problem;
         this.problem = problem;
     }
 

@@ -10,12 +10,10 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class ItemFishedEvent extends PlayerEvent implements ICancellableEvent {
     private final List<ItemStack> stacks;
     private final FishingHook hook;
-    private int rodDamage;
 
     public ItemFishedEvent(List<ItemStack> stacks, int rodDamage, FishingHook hook, Player player) {
         super(player);
         this.stacks = stacks;
-        this.rodDamage = rodDamage;
         this.hook = hook;
     }
 

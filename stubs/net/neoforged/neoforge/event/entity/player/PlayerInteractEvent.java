@@ -26,7 +26,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
     public static class EntityInteract extends PlayerInteractEvent implements net.neoforged.bus.api.ICancellableEvent {
         private final Entity target;
-        private InteractionResult cancellationResult = InteractionResult.PASS;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
             super(player, hand, target.blockPosition());
@@ -34,6 +33,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         }
 
         public Entity getTarget() { return target; }
-        public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
+        public void setCancellationResult(InteractionResult result) { }
     }
 }

@@ -18,7 +18,6 @@ public class ApplyExplosionDecay extends LootItemConditionalFunction {
         super(conditions);
     }
 
-
     @Override
     public LootItemFunctionType getType() { return LootItemFunctions.EXPLOSION_DECAY; }
 

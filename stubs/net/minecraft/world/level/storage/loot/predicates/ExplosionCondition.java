@@ -9,7 +9,6 @@ public class ExplosionCondition implements LootItemCondition {
     private static final ExplosionCondition INSTANCE = new ExplosionCondition();
     public static final MapCodec<ExplosionCondition> CODEC = MapCodec.unit(INSTANCE);
 
-
     @Override
     public LootItemConditionType getType() { return LootItemConditions.SURVIVES_EXPLOSION; }
 
