@@ -93,6 +93,8 @@ public final class StandInServer {
     private static MinecraftServer server;
     private static EventBus modBus;
     private static ModContainer container;
+    /** The mod's classes, found once when the mod loads. */
+    private static List<Class<?>> modClasses;
     private static PotionBrewing potionBrewing = PotionBrewing.EMPTY;
     private static CommandSourceStack console;
 
@@ -144,7 +146,7 @@ public final class StandInServer {
 
     private static void loadMod(Dist dist) throws IOException, ReflectiveOperationException {
         String modId = readModId();
-        List<Class<?>> classes = scanModClasses();
+        List<Class<?>> classes = modClasses = scanModClasses();
         Class<?> modClass = classes.stream()
                 .filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                 .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class found"));
@@ -253,8 +255,8 @@ public final class StandInServer {
     }
 
     /** EMI's part on the client, once the data is loaded: each {@code @EmiEntrypoint} plugin registers into {@code EmiRegistry.RUNTIME}. */
-    private static void loadEmiPlugins() throws IOException, ReflectiveOperationException {
-        for (Class<?> c : scanModClasses()) {
+    private static void loadEmiPlugins() throws ReflectiveOperationException {
+        for (Class<?> c : modClasses) {
             if (c.isAnnotationPresent(dev.emi.emi.api.EmiEntrypoint.class)) {
                 ((dev.emi.emi.api.EmiPlugin) c.getConstructor().newInstance()).register(dev.emi.emi.api.EmiRegistry.RUNTIME);
             }
