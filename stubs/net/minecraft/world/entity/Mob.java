@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goal and target selectors run each tick, target, straight-line navigation, controls, drop chances.
+// Stand-in for Minecraft's Mob: goal and target selectors on the game's schedule (full tick every other tick), target, straight-line navigation, controls, drop chances.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -110,8 +110,13 @@ public abstract class Mob extends LivingEntity {
         super.aiStep();
         if (level().isClientSide() || noAi || !isAlive()) return;
         sensing.tick();
-        targetSelector.tick();
-        goalSelector.tick();
+        if ((tickCount + getId()) % 2 != 0 && tickCount > 1) { // between full ticks only the goals that ask for every tick
+            targetSelector.tickRunningGoals(false);
+            goalSelector.tickRunningGoals(false);
+        } else {
+            targetSelector.tick();
+            goalSelector.tick();
+        }
         navigation.tick();
         moveControl.tick();
         lookControl.tick();

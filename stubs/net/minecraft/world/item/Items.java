@@ -62,7 +62,9 @@ public class Items {
     public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON)));
     public static final Item GOAT_HORN = register("goat_horn", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON)));
     public static final Item ELYTRA = register("elytra", new Item(new Item.Properties().durability(432).rarity(Rarity.UNCOMMON)));
-    public static final Item SHIELD = register("shield", new Item(new Item.Properties().durability(336)));
+    public static final Item SHIELD = register("shield", new Item(new Item.Properties().durability(336)) {
+        @Override public int getUseDuration(ItemStack stack, net.minecraft.world.entity.LivingEntity entity) { return 72000; } // held up until let go
+    });
 
     public static final Item ARROW = register("arrow", new ArrowItem(new Item.Properties()));
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));

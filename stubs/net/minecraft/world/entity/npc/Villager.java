@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Villager: villager data and xp, a brain whose activity follows the daily schedule,
-// and plain handling of the WALK_TARGET / LOOK_TARGET memories (straight-line walking, looking).
+// and plain handling of the WALK_TARGET / LOOK_TARGET memories (straight-line walking that stops when the target is erased, looking).
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.server.level.ServerLevel;
@@ -15,6 +15,7 @@ import net.neoforged.fml.loading.StandInMixins;
 public class Villager extends AbstractVillager {
     private VillagerData villagerData = new VillagerData(VillagerProfession.NONE, 1);
     private int villagerXp;
+    private boolean walking;
 
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
@@ -56,7 +57,10 @@ public class Villager extends AbstractVillager {
         if (!(level() instanceof ServerLevel sl) || !isAlive()) return;
         getBrain().updateActivityFromSchedule(sl.getDayTime(), sl.getGameTime());
         getBrain().tick(sl, this);
-        getBrain().getMemory(MemoryModuleType.WALK_TARGET).ifPresent(this::followWalkTarget);
+        java.util.Optional<WalkTarget> walkTarget = getBrain().getMemory(MemoryModuleType.WALK_TARGET);
+        walkTarget.ifPresent(this::followWalkTarget);
+        if (walking && walkTarget.isEmpty()) getNavigation().stop(); // as the game's walk behaviour stops with its memory
+        walking = walkTarget.isPresent();
         getBrain().getMemory(MemoryModuleType.LOOK_TARGET).ifPresent(t -> getLookControl().setLookAt(t.currentPosition()));
     }
 

@@ -100,6 +100,16 @@ class MobsAndWeaponsTest {
     }
 
     @Test
+    void immortalUndeadRecoversAfterTheConfiguredTicks() {
+        level.setDayTime(18000);
+        Zombie zombie = spawn(EntityType.ZOMBIE, 12, MobSpawnType.COMMAND);
+        zombie.hurt(level.damageSources().generic(), 100);
+        tick(NewWindConfigCache.immortalityDurationTicks + 2); // the goal starts on the next full goal tick
+        assertEquals(0, zombie.getData(ModAttachments.UNDEAD_IMMORTALITY_TIMER));
+        assertFalse(zombie.hasEffect(ModEffects.UNDEAD_IMMORTALITY_MARKER));
+    }
+
+    @Test
     void immortalityBypassesAndDeadMansPoison() {
         level.setDayTime(18000);
         Zombie poisoned = spawn(EntityType.ZOMBIE, 4, MobSpawnType.COMMAND);
@@ -169,14 +179,14 @@ class MobsAndWeaponsTest {
     void evokerDispelsWeaknessAndIllusionerMakesAClone() {
         Mob evoker = spawn(EntityType.EVOKER, 40, MobSpawnType.COMMAND);
         evoker.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2000));
-        tick(60);
+        tick(100); // a 40-tick warmup, counted on the goal selector's every other tick
         assertFalse(evoker.hasEffect(MobEffects.WEAKNESS));
 
         Illusioner illusioner = spawn(EntityType.ILLUSIONER, 50, MobSpawnType.COMMAND);
         Zombie target = spawn(EntityType.ZOMBIE, 60, MobSpawnType.COMMAND);
         target.setInvulnerable(true);
         illusioner.setTarget(target);
-        tick(60);
+        tick(100);
         assertTrue(level.getEntitiesOfClass(Illusioner.class, illusioner.getBoundingBox().inflate(24),
                 e -> e.getData(ModAttachments.ILLUSIONER_CLONE.get())).size() > 0);
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GoalSelector: holds prioritised goals and runs them each tick (flag locks by priority).
+// Stand-in for Minecraft's GoalSelector: holds prioritised goals: a full tick stops, starts (flag locks by priority) and ticks them; between, only the running goals that ask.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -48,6 +48,10 @@ public class GoalSelector {
             }
             w.start();
         }
-        for (WrappedGoal w : new ArrayList<>(availableGoals)) if (w.isRunning()) w.tick();
+        tickRunningGoals(true);
+    }
+
+    public void tickRunningGoals(boolean tickAll) {
+        for (WrappedGoal w : new ArrayList<>(availableGoals)) if (w.isRunning() && (tickAll || w.requiresUpdateEveryTick())) w.tick();
     }
 }

@@ -25,7 +25,7 @@ import net.minecraft.world.entity.schedule.Activity;
  */
 public class ClericHealVillagerBehavior extends Behavior<Villager> {
     private static final double SCAN_RADIUS = 8.0;
-    private static final double ARRIVE_DIST_SQ = 16.0;
+    private static final double ARRIVE_DIST_SQ = SeekClericForHealingBehavior.INTERACT_DIST_SQ; // where the patient stops
     private static final double STATION_DIST_SQ = 9.0;  // 3 blocks from work station
     private static final int PATIENT_TIMEOUT = 600;  // 30 seconds max per session
 

@@ -53,7 +53,7 @@ public class FishermanWaterWorkBehavior extends Behavior<Villager> {
     private int shareCooldown = 0;
 
     public FishermanWaterWorkBehavior() {
-        super(ImmutableMap.of());
+        super(ImmutableMap.of(), (int) (FISH_END - WORK_START)); // a run as long as the fishing hours, for FISH_INTERVAL
     }
 
     @Override

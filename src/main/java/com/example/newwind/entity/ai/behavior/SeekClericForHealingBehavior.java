@@ -25,7 +25,7 @@ public class SeekClericForHealingBehavior extends Behavior<Villager> {
 
     private static final double SCAN_RADIUS = 32.0;
     private static final double SCAN_RADIUS_SQ = SCAN_RADIUS * SCAN_RADIUS;
-    private static final double INTERACT_DIST_SQ = 25.0; // 距离神职者 5 格内视为到达 (5^2 = 25)
+    static final double INTERACT_DIST_SQ = 25.0; // 距离神职者 5 格内视为到达 (5^2 = 25)
 
     private Villager targetCleric;
     private long nextAllowedScan = 0L;

@@ -41,7 +41,7 @@ public class IllusionerCloneSpellGoal extends Goal {
         LivingEntity target = illusioner.getTarget();
         if (target == null || !target.isAlive()) return false;
         if (illusioner.tickCount < nextCastTick) return false;
-        if ((illusioner.tickCount % 10) != 0) return false;
+        if (((illusioner.tickCount + illusioner.getId()) % 10) != 0) return false;
         return countNearbyClones() < MAX_CLONES;
     }
 

@@ -47,7 +47,7 @@ public class RepairAtBlacksmithGoal extends Goal {
         if (golem.getTarget() != null) return false;
         Level level = golem.level();
         if (level.getGameTime() < nextAllowedCheck) return false;
-        if (golem.tickCount % 40 != 0) return false;
+        if ((golem.tickCount + golem.getId()) % 40 != 0) return false;
         if (!(level instanceof ServerLevel serverLevel)) return false;
         if (!serverLevel.isDay()) return false;
         long today = serverLevel.getDayTime() / 24000L;

@@ -26,7 +26,7 @@ public class ReturnToIncubatorGoal extends Goal {
     @Override
     public boolean canUse() {
         if (mob.getTarget() != null) return false;
-        if (mob.tickCount % 20 != 0) return false;
+        if ((mob.tickCount + mob.getId()) % 20 != 0) return false;
         if (mob.level() instanceof ServerLevel serverLevel) {
             Optional<BlockPos> poi = serverLevel.getPoiManager().findClosest(
                     holder -> holder.is(ModPois.ACTIVE_INCUBATOR_POI.getKey()),

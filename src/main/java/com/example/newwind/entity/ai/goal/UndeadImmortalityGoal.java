@@ -81,6 +81,11 @@ public class UndeadImmortalityGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
     public boolean isInterruptable() {
         return false;
     }

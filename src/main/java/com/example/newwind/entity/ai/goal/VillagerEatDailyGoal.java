@@ -37,7 +37,7 @@ public class VillagerEatDailyGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        if (villager.tickCount % THROTTLE != 0) return false;
+        if ((villager.tickCount + villager.getId()) % THROTTLE != 0) return false;
         if (!villager.getBrain().isActive(Activity.REST)) return false;
         if (villager.getData(ModAttachments.VILLAGER_HAS_EATEN)) return false;
         if (villager.getRandom().nextFloat() >= START_CHANCE) return false;

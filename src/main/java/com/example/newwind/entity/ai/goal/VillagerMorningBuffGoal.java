@@ -28,7 +28,7 @@ public class VillagerMorningBuffGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        if (villager.tickCount % THROTTLE != 0) return false;
+        if ((villager.tickCount + villager.getId()) % THROTTLE != 0) return false;
         if (!villager.getData(ModAttachments.VILLAGER_HAS_EATEN)) return false;
 
         boolean inWorkActivity = villager.getBrain().isActive(Activity.WORK)

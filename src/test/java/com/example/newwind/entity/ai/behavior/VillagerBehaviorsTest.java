@@ -3,19 +3,24 @@ package com.example.newwind.entity.ai.behavior;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.registry.ModBlocks;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
@@ -23,7 +28,7 @@ import net.neoforged.fml.loading.StandInServer;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 17 and 24: the cleric and fisherman behaviours, run by the brain the game builds (working hours). */
+/** Jobs 17, 23 and 24: the cleric and fisherman behaviours, run by the brain the game builds, and the village goals. */
 class VillagerBehaviorsTest {
     private static final int X = 40_000;
 
@@ -43,16 +48,29 @@ class VillagerBehaviorsTest {
         return v;
     }
 
-    /** Ticks the server during working hours, then puts the time back and removes the villagers. */
-    private static void work(ServerLevel level, int ticks, Villager... villagers) {
+    /** Ticks the server during working hours, then puts the time back and removes the mobs. */
+    private static void work(ServerLevel level, int ticks, Mob... mobs) {
+        run(level, 3000, ticks, mobs);
+    }
+
+    private static void run(ServerLevel level, long dayTime, int ticks, Mob... mobs) {
         long time = level.getDayTime();
-        level.setDayTime(3000);
+        level.setDayTime(dayTime);
         try {
             for (int i = 0; i < ticks; i++) StandInServer.tick();
         } finally {
             level.setDayTime(time);
-            for (Villager v : villagers) v.discard();
+            for (Mob m : mobs) m.discard();
         }
+    }
+
+    /** A mob whose id is odd: the goal selector's full tick falls on its odd tick counts. */
+    private static <T extends Mob> T withOddId(EntityType<T> type, ServerLevel level, BlockPos pos) {
+        T mob = type.create(level);
+        if (mob.getId() % 2 == 0) mob = type.create(level);
+        mob.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
+        level.addFreshEntity(mob);
+        return mob;
     }
 
     @Test
@@ -65,7 +83,7 @@ class VillagerBehaviorsTest {
                 .forEach(p -> level.setBlockAndUpdate(p, Blocks.WATER.defaultBlockState()));
 
         Villager cleric = villager(level, base, VillagerProfession.CLERIC);
-        Villager patient = villager(level, base.offset(0, 0, -3), VillagerProfession.NONE);
+        Villager patient = villager(level, base.offset(0, 0, -10), VillagerProfession.NONE); // walks to the cleric
         patient.setHealth(5);
         Villager fisherman = villager(level, base.offset(-4, 0, 4), VillagerProfession.FISHERMAN);
         work(level, 200, cleric, patient, fisherman);
@@ -74,6 +92,40 @@ class VillagerBehaviorsTest {
         assertEquals(patient.getMaxHealth(), patient.getHealth());
         assertTrue(fisherman.getMainHandItem().is(Items.FISHING_ROD));
         assertTrue(fisherman.getBrain().hasMemoryValue(MemoryModuleType.LAST_WORKED_AT_POI));
+    }
+
+    @Test
+    void fishermenCatchCodInTheirHours() {
+        BlockPos base = new BlockPos(X + 400, 64, 0);
+        ServerLevel level = level(base);
+        BlockPos.betweenClosed(base.offset(2, -1, -2), base.offset(6, -1, 2))
+                .forEach(p -> level.setBlockAndUpdate(p, Blocks.WATER.defaultBlockState()));
+        Villager[] fishermen = new Villager[4];
+        for (int i = 0; i < fishermen.length; i++) fishermen[i] = villager(level, base.offset(-2, 0, i), VillagerProfession.FISHERMAN);
+        work(level, 1900, fishermen); // three casts of FISH_INTERVAL each, a cod at half of them
+
+        int cod = 0;
+        for (Villager f : fishermen) cod += f.getInventory().countItem(Items.COD);
+        assertTrue(cod > 0);
+    }
+
+    @Test
+    void goalsStartOnMobsWithAnOddId() {
+        BlockPos base = new BlockPos(X + 600, 64, 0);
+        ServerLevel level = level(base);
+        Villager[] eaters = new Villager[4];
+        for (int i = 0; i < eaters.length; i++) {
+            eaters[i] = withOddId(EntityType.VILLAGER, level, base.offset(i * 2, 0, 0));
+            eaters[i].getInventory().addItem(new ItemStack(Items.BREAD));
+        }
+        run(level, 13000, 1000, eaters); // at rest: a 4% chance every 20 ticks
+        assertTrue(Arrays.stream(eaters).anyMatch(v -> v.getData(ModAttachments.VILLAGER_HAS_EATEN)));
+
+        Villager smith = villager(level, base.offset(0, 0, 6), VillagerProfession.WEAPONSMITH);
+        IronGolem golem = withOddId(EntityType.IRON_GOLEM, level, base.offset(3, 0, 6));
+        golem.setHealth(40);
+        run(level, 3000, 200, smith, golem);
+        assertEquals(65, golem.getHealth());
     }
 
     @Test
