@@ -77,6 +77,8 @@ public class MinecraftServer implements Executor {
     public GameRules getGameRules() { return gameRules; }
     public long getWorldSeed() { return worldSeed; }
     public boolean isSingleplayerOwner(GameProfile profile) { return false; }
+    /** An op has the dedicated server's op permission level (4, as server.properties has it by default); others 0. */
+    public int getProfilePermissions(GameProfile profile) { return playerList.isOp(profile) ? 4 : 0; }
     public boolean isRunning() { return running; }
     public void halt(boolean wait) { running = false; }
 

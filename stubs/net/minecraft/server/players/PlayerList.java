@@ -54,4 +54,5 @@ public class PlayerList {
     }
 
     public void op(com.mojang.authlib.GameProfile profile) { ops.add(profile.getId()); }
+    public boolean isOp(com.mojang.authlib.GameProfile profile) { return ops.contains(profile.getId()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, motion, rotation, level, tags, persistent data, attachments (NeoForge AttachmentHolder), fire and removal.
+// Stand-in for Minecraft's Entity: position, motion, rotation, on the ground over a solid block, level, tags, persistent data, attachments (NeoForge AttachmentHolder), fire and removal.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -152,6 +152,10 @@ public class Entity extends net.neoforged.neoforge.attachment.AttachmentHolder {
         xo = x; yo = y; zo = z;
         tickCount++;
         if (remainingFireTicks > 0) remainingFireTicks--;
+        if (level != null) { // no physics: on the ground while the block just below the feet has a collision shape
+            BlockPos below = BlockPos.containing(x, y - 0.2, z);
+            onGround = !level.getBlockState(below).getCollisionShape(level, below, net.minecraft.world.phys.shapes.CollisionContext.empty()).isEmpty();
+        }
         checkInsideBlocks();
     }
 

@@ -26,7 +26,6 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
-    private int permissionLevel;
     private final java.util.Set<ResourceLocation> knownRecipes = new java.util.HashSet<>();
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
@@ -44,7 +43,8 @@ public abstract class Player extends LivingEntity {
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     public boolean isCreative() { return abilities.instabuild; }
     @Override public boolean isSpectator() { return false; }
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
+    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
+    protected int getPermissionLevel() { return 0; }
     public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !level().isClientSide()) foodData.addExhaustion(exhaustion); }
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) { }
     public int awardRecipesByKey(List<ResourceLocation> recipes) { int n = 0; for (ResourceLocation r : recipes) if (knownRecipes.add(r)) n++; return n; }

@@ -43,7 +43,10 @@ public class ModBlockTagsProvider extends BlockTagsProvider {
                 ModBlocks.SALT_LAMP.get(),
                 ModBlocks.BRINE_CAULDRON.get(),
                 ModBlocks.SALT_CAULDRON.get(),
-                ModBlocks.BEETROOT_CAULDRON.get());
+                ModBlocks.BEETROOT_CAULDRON.get(),
+                ModBlocks.BOILING_WATER_CAULDRON.get(),
+                ModBlocks.POTION_CAULDRON.get(),
+                ModBlocks.ALCHEMY_CAULDRON.get());
         tag(BlockTags.CAULDRONS).add(ModBlocks.BEETROOT_CAULDRON.get());
 
         tag(BlockTags.MINEABLE_WITH_SHOVEL).add(ModBlocks.FOSSIL_SALT_BLOCK.get(), ModBlocks.RED_SALT_BLOCK.get());

@@ -50,7 +50,7 @@ public class MobMorphEventHandler {
         // Delegate to vanilla light-level check.
         @SuppressWarnings("unchecked")
         EntityType<? extends Monster> monsterType = (EntityType<? extends Monster>) type;
-        if (!Monster.checkAnyLightMonsterSpawnRules(
+        if (!Monster.checkMonsterSpawnRules(
                 monsterType, level, event.getSpawnType(), pos, event.getRandom())) {
             return;
         }

@@ -38,6 +38,7 @@ class DataGenerationTest {
         Path data = out.resolve("data");
         assertTrue(read(data.resolve("newwind/loot_table/blocks/silver_ore.json")).toString().contains("\"newwind:raw_silver\""));
         assertTrue(read(data.resolve("c/tags/block/ores/silver.json")).getAsJsonArray("values").toString().contains("newwind:deepslate_silver_ore"));
+        assertTrue(read(data.resolve("minecraft/tags/block/mineable/pickaxe.json")).getAsJsonArray("values").toString().contains("newwind:alchemy_cauldron"));
         JsonObject recipe = read(data.resolve("newwind/recipe/silver_ingot_from_nuggets.json"));
         assertEquals("newwind:silver_ingot", recipe.getAsJsonObject("result").get("id").getAsString());
         assertEquals("minecraft:ore", read(data.resolve("newwind/worldgen/configured_feature/silver_ore.json")).get("type").getAsString());

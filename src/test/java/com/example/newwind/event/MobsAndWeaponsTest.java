@@ -31,6 +31,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.monster.Illusioner;
+import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
@@ -54,7 +55,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 to 23: undead immortality, star loot, weapon swapping, illager spells, heavy cavalry, golem reach. */
+/** Jobs 18 to 23: undead immortality, star loot, weapon swapping, illager spells, slimes, heavy cavalry, golem reach. */
 class MobsAndWeaponsTest {
     private static final int X = 11_000;
     private static final float CAVALRY_CHANCE = NewWindConfigCache.cavalrySpawnChanceHard;
@@ -107,6 +108,25 @@ class MobsAndWeaponsTest {
         tick(NewWindConfigCache.immortalityDurationTicks + 2); // the goal starts on the next full goal tick
         assertEquals(0, zombie.getData(ModAttachments.UNDEAD_IMMORTALITY_TIMER));
         assertFalse(zombie.hasEffect(ModEffects.UNDEAD_IMMORTALITY_MARKER));
+    }
+
+    @Test
+    void bigSlimeShrinksThroughAGapItCannotFit() {
+        BlockPos floor = new BlockPos(X + 140, 29, 0);
+        BlockPos.betweenClosed(floor.offset(-2, 0, -1), floor.offset(10, 0, 2)).forEach(p -> level.setBlockAndUpdate(p, Blocks.STONE.defaultBlockState()));
+        for (int x = 2; x <= 8; x++) for (int y = 1; y <= 3; y++) { // a two-block gap between walls
+            level.setBlockAndUpdate(floor.offset(x, y, -1), Blocks.STONE.defaultBlockState());
+            level.setBlockAndUpdate(floor.offset(x, y, 2), Blocks.STONE.defaultBlockState());
+        }
+        Slime slime = EntityType.SLIME.create(level);
+        slime.setSize(4, true);
+        slime.moveTo(floor.getX() + 0.5, 30, 1.0, 0, 0);
+        level.addFreshEntity(slime);
+        Zombie target = spawn(EntityType.ZOMBIE, 150, MobSpawnType.COMMAND);
+        target.moveTo(floor.getX() + 10.5, 30, 1.0);
+        slime.setTarget(target);
+        tick(100);
+        assertEquals(3, slime.getSize());
     }
 
     @Test
