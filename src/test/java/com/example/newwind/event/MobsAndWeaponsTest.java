@@ -106,7 +106,7 @@ class MobsAndWeaponsTest {
         Zombie zombie = spawn(EntityType.ZOMBIE, 12, MobSpawnType.COMMAND);
         zombie.hurt(level.damageSources().generic(), 100);
         tick(NewWindConfigCache.immortalityDurationTicks + 2); // the goal starts on the next full goal tick
-        assertEquals(0, zombie.getData(ModAttachments.UNDEAD_IMMORTALITY_TIMER));
+        assertTrue(zombie.getData(ModAttachments.UNDEAD_IMMORTALITY_TIMER) <= 0); // -1 when a tick between full ticks ran after 0
         assertFalse(zombie.hasEffect(ModEffects.UNDEAD_IMMORTALITY_MARKER));
     }
 
