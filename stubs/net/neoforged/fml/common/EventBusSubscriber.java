@@ -13,4 +13,9 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
+
+    /** The bus the class is registered on: the game bus (NeoForge.EVENT_BUS) unless it names the mod bus. */
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
 }

@@ -162,7 +162,12 @@ public final class StandInServer {
                 SubscribeEvent se = m.getAnnotation(SubscribeEvent.class);
                 if (se == null || !java.lang.reflect.Modifier.isStatic(m.getModifiers())) continue;
                 boolean modEvent = m.getParameterCount() == 1 && IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]);
-                ((EventBus) (modEvent ? modBus : NeoForge.EVENT_BUS)).registerMethod(null, m, se);
+                boolean onModBus = sub.bus() == EventBusSubscriber.Bus.MOD;
+                if (modEvent != onModBus) {
+                    throw new IllegalArgumentException(m + ": " + (modEvent ? "IModBusEvent events are not allowed on the common NeoForge bus! Use a mod bus instead."
+                            : "only IModBusEvent events are allowed on the mod bus"));
+                }
+                ((EventBus) (onModBus ? modBus : NeoForge.EVENT_BUS)).registerMethod(null, m, se);
             }
         }
     }

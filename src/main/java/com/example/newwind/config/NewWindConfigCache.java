@@ -21,7 +21,7 @@ import org.slf4j.Logger;
  * <p>Readers access these statics directly instead of going through the
  * config spec.</p>
  */
-@EventBusSubscriber(modid = "newwind")
+@EventBusSubscriber(modid = "newwind", bus = EventBusSubscriber.Bus.MOD)
 public final class NewWindConfigCache {
 
     private NewWindConfigCache() {

@@ -29,7 +29,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
  * block states and models, item models, and the data-driven registry entries
  * (configured and placed features, biome modifiers, trim materials).
  */
-@EventBusSubscriber(modid = "newwind")
+@EventBusSubscriber(modid = "newwind", bus = EventBusSubscriber.Bus.MOD)
 public class DataGenerators {
     private static final RegistrySetBuilder REGISTRY_SET = new RegistrySetBuilder()
             .add(Registries.CONFIGURED_FEATURE, ModConfiguredFeatures::bootstrap)

@@ -38,7 +38,7 @@ import net.neoforged.fml.event.config.ModConfigEvent;
  * 避免每次调用都重新解析 ResourceLocation/TagKey；
  * {@code onConfigChange} 在收到 {@link ModConfigEvent} 时清空这两个缓存。
  */
-@EventBusSubscriber(modid = "newwind")
+@EventBusSubscriber(modid = "newwind", bus = EventBusSubscriber.Bus.MOD)
 final class SpawnFilters {
 
     private SpawnFilters() {
