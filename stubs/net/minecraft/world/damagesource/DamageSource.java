@@ -27,6 +27,7 @@ public class DamageSource {
 
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
+    public boolean isDirect() { return causingEntity == directEntity; }
     public Holder<DamageType> typeHolder() { return type; }
     public DamageType type() { return type.value(); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }

@@ -27,7 +27,7 @@ public class Items {
     public static final Item GLISTERING_MELON_SLICE = simple("glistering_melon_slice");
     public static final Item NETHER_WART = simple("nether_wart");
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new ItemNameBlockItem(Blocks.WHEAT, new Item.Properties()));
-    public static final Item CANDLE = simple("candle");
+    public static final Item CANDLE = register("candle", new BlockItem(Blocks.CANDLE, new Item.Properties()));
     public static final Item CAULDRON = register("cauldron", new BlockItem(Blocks.CAULDRON, new Item.Properties()));
     public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = simple("netherite_upgrade_smithing_template");
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slime: size drives dimensions, max health, speed and attack damage.
+// Stand-in for Minecraft's Slime: size drives dimensions, max health, speed and attack damage; it moves by its own move control.
 package net.minecraft.world.entity.monster;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.MobSplitEvent;
@@ -23,6 +24,7 @@ public class Slime extends Mob implements Enemy {
     public Slime(EntityType<? extends Slime> type, Level level) {
         super(type, level);
         setSize(1, true);
+        moveControl = new SlimeMoveControl(this);
     }
 
     public int getSize() { return size; }
@@ -60,4 +62,35 @@ public class Slime extends Mob implements Enemy {
 
     @Override
     public EntityDimensions getDimensions(Pose pose) { return super.getDimensions(pose).scale(size); }
+
+    /**
+     * The game's slime move control (public as the mod's access transformer makes it): it turns the slime toward the
+     * direction it was given and hops that way; a wanted position only asks for the hop.
+     */
+    public static class SlimeMoveControl extends MoveControl {
+        private float yRot;
+
+        public SlimeMoveControl(Slime slime) {
+            super(slime);
+            yRot = slime.getYRot();
+        }
+
+        public void setDirection(float yRot, boolean aggressive) { this.yRot = yRot; }
+
+        @Override
+        public void setWantedPosition(double x, double y, double z, double speed) {
+            wantedX = x; wantedY = y; wantedZ = z; speedModifier = speed; hasWanted = true;
+        }
+
+        @Override
+        public void tick() {
+            float turn = ((yRot - mob.getYRot()) % 360.0F + 540.0F) % 360.0F - 180.0F;
+            mob.setYRot(mob.getYRot() + Math.max(-90.0F, Math.min(90.0F, turn)));
+            if (!hasWanted) return;
+            hasWanted = false;
+            double step = speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED);
+            double rad = mob.getYRot() * Math.PI / 180.0;
+            mob.setPos(mob.getX() - Math.sin(rad) * step, mob.getY(), mob.getZ() + Math.cos(rad) * step);
+        }
+    }
 }

@@ -26,14 +26,15 @@ public class ElytraReplacementEventHandler {
         // Only process server-side
         if (event.getLevel().isClientSide()) return;
 
-        // Skip entities loaded from disk; only newly added frames are handled
-        if (event.loadedFromDisk()) return;
-
         if (event.getEntity() instanceof ItemFrame itemFrame) {
             Level level = event.getLevel();
 
             // Check if the item frame is in the End dimension
             if (level.dimension() != Level.END) return;
+
+            // Each frame is looked at once, when it first joins: a generated End frame joins as loaded
+            // from disk, and the tag keeps an elytra put into a frame later from being replaced on a load
+            if (!itemFrame.addTag("newwind_elytra_checked")) return;
 
             // Check if the item frame contains an Elytra
             ItemStack storedItem = itemFrame.getItem();

@@ -9,6 +9,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.SlabType;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -39,6 +41,12 @@ public final class GoldenToolEventHandler {
         // Leave blocks with block entities to vanilla handling.
         if (state.getBlock() instanceof EntityBlock) return;
 
+        // A block holding several items (a double slab, candles, sea pickles, snow layers) drops them all.
+        int count = state.hasProperty(BlockStateProperties.SLAB_TYPE) && state.getValue(BlockStateProperties.SLAB_TYPE) == SlabType.DOUBLE ? 2
+                : state.hasProperty(BlockStateProperties.CANDLES) ? state.getValue(BlockStateProperties.CANDLES)
+                : state.hasProperty(BlockStateProperties.PICKLES) ? state.getValue(BlockStateProperties.PICKLES)
+                : state.hasProperty(BlockStateProperties.LAYERS) ? state.getValue(BlockStateProperties.LAYERS) : 1;
+
         // Take over the drop entirely; the block gives no XP.
         event.setCanceled(true);
         level.removeBlock(event.getPos(), false);
@@ -48,7 +56,7 @@ public final class GoldenToolEventHandler {
                 event.getPos().getX() + 0.5,
                 event.getPos().getY() + 0.5,
                 event.getPos().getZ() + 0.5,
-                new ItemStack(blockItem));
+                new ItemStack(blockItem, count));
         level.addFreshEntity(drop);
     }
 }

@@ -175,7 +175,7 @@ public final class MagmaMergeManager {
                 if (group.members.isEmpty()) {
                     // No members left: resolve once no re-split subgroups are pending.
                     if (group.pendingSubgroups == 0) {
-                        group.resolved = true;
+                        disband(group);
                     }
                     return;
                 }
@@ -220,7 +220,7 @@ public final class MagmaMergeManager {
             }
             case COALESCE -> {
                 if (group.members.isEmpty()) {
-                    group.resolved = true;
+                    disband(group);
                     return;
                 }
                 if (now >= group.coalesceUntil) {

@@ -52,12 +52,12 @@ public class MobGearTagEventHandler {
 
         MobSpawnType spawnType = event.getSpawnType();
         if (spawnType != MobSpawnType.NATURAL && spawnType != MobSpawnType.CHUNK_GENERATION) return;
-        if (promoteToHeavyCavalry(event.getEntity(), sl)) return;
 
         if (!SpawnFilters.isAllowedDimension(sl)) return;
 
         // NOT filter for mobs in excluded biomes — they keep their default gear.
         if (!SpawnFilters.isAllowedBiome(sl, event.getEntity().blockPosition())) return;
+        if (promoteToHeavyCavalry(event, sl)) return;
 
         Mob entity = event.getEntity();
         EntityType<?> type = entity.getType();
@@ -165,12 +165,16 @@ public class MobGearTagEventHandler {
     /**
      * On HARD, a fresh zombie, husk or skeleton becomes heavy cavalry by {@code cavalrySpawnChanceHard}: full armour
      * of a tier rolled on the cumulative {@code CAVALRY_TIER_WEIGHT_*} figures (leather past them), a sword or axe
-     * and a shield, each dropping at {@code CAVALRY_DROP_CHANCE}.
+     * and a shield, each dropping at {@code CAVALRY_DROP_CHANCE}. The mob's own spawn setup (a skeleton's bow) runs
+     * first, and the event is cancelled so that it doesn't run again over the cavalry gear.
      */
-    private static boolean promoteToHeavyCavalry(Mob mob, ServerLevel sl) {
+    private static boolean promoteToHeavyCavalry(FinalizeSpawnEvent event, ServerLevel sl) {
+        Mob mob = event.getEntity();
         EntityType<?> type = mob.getType();
         if (sl.getDifficulty() != Difficulty.HARD || (type != EntityType.ZOMBIE && type != EntityType.HUSK && type != EntityType.SKELETON)
                 || sl.getRandom().nextFloat() >= NewWindConfigCache.cavalrySpawnChanceHard) return false;
+        mob.finalizeSpawn(sl, event.getDifficulty(), event.getSpawnType(), null);
+        event.setCanceled(true);
         RandomSource random = mob.getRandom();
         float roll = random.nextFloat();
         String tier = roll < NewWindConstants.CAVALRY_TIER_WEIGHT_DIAMOND ? "diamond"

@@ -24,8 +24,6 @@ import net.neoforged.neoforge.event.entity.living.LivingEvent;
 @EventBusSubscriber(modid = "newwind")
 public class PeaceEffectEventHandler {
 
-    private static final String NEWWIND_PEACE_GOAL_TAG = "newwind_peace_goal_added";
-
     @SubscribeEvent
     public static void onEntityDamage(LivingDamageEvent.Post event) {
         if (event.getSource().getEntity() instanceof LivingEntity attacker) {
@@ -73,8 +71,9 @@ public class PeaceEffectEventHandler {
                     || mob instanceof EnderMan
                     || mob instanceof Piglin
                     || mob instanceof PiglinBrute) {
-                if (!mob.getTags().contains(NEWWIND_PEACE_GOAL_TAG)) {
-                    mob.addTag(NEWWIND_PEACE_GOAL_TAG);
+                // the goal below is the one this class adds; a reloaded mob joins without its goals
+                if (mob.goalSelector.getAvailableGoals().stream()
+                        .noneMatch(w -> w.getGoal().getClass().getEnclosingClass() == PeaceEffectEventHandler.class)) {
 
                     mob.goalSelector.addGoal(0, new Goal() {
                         {

@@ -2,6 +2,7 @@ package com.example.newwind.event;
 
 import java.util.WeakHashMap;
 
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -81,7 +82,7 @@ public final class PiglinBruteEventHandler {
         Entity direct = source.getDirectEntity();
         Entity attacker = source.getEntity();
         if (direct == null || attacker == null) return false;
-        if (direct != attacker) return false;
+        if (direct != attacker || source.is(DamageTypeTags.IS_EXPLOSION)) return false;
         return attacker instanceof LivingEntity;
     }
 }

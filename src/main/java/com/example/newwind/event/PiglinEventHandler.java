@@ -13,10 +13,10 @@ import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
-import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
 /**
@@ -35,9 +35,10 @@ public class PiglinEventHandler {
     // Secondary Weapon Initialization
     // =========================================================================
 
-    @SubscribeEvent
-    public static void onFinalizeSpawn(FinalizeSpawnEvent event) {
-        if (event.getLevel().isClientSide()) return;
+    /** Runs as a new piglin joins the level, after its own spawn setup has put its default weapon in its hand. */
+    @SubscribeEvent(priority = EventPriority.HIGH)
+    public static void onFinalizeSpawn(EntityJoinLevelEvent event) {
+        if (event.getLevel().isClientSide() || event.loadedFromDisk()) return;
         if (event.getEntity() instanceof Piglin piglin) {
             ItemStack mainHand = piglin.getMainHandItem();
             if (!(mainHand.getItem() instanceof CrossbowItem)) {

@@ -103,12 +103,12 @@ public final class SettlementAlarmEventHandler {
         long timeOfDay = Math.floorMod(dayTime, DAY_LENGTH);
         boolean inWindow = timeOfDay >= NIGHT_TRIGGER_START && timeOfDay < NIGHT_TRIGGER_END;
 
-        // Reset firstRingDay as soon as the alarm conditions no longer hold.
+        // Reset firstRingDay once the alarm conditions no longer hold, unless it already rang today.
         // Inside the window, the first tick of a night that hasn't rung yet
         // schedules the alarm.
         if (inWindow || data.getFirstRingDay() != -1L) {
             if (!alarmConditionActive(level)) {
-                data.resetFirstRingDay();
+                if (data.getFirstRingDay() != currentDay) data.resetFirstRingDay();
             } else if (inWindow && currentDay != data.getFirstRingDay()) {
                 // First time we've seen this night: schedule the alarm.
                 Set<BlockPos> bells = collectVillageBells(level);

@@ -40,8 +40,8 @@ public final class SilverDamageEventHandler {
     }
 
     /**
-     * Returns true if the damage comes from a silver arrow, or from a living
-     * attacker holding a silver sword, silver axe or mace in the main hand.
+     * Returns true if the damage comes from a silver arrow, or from a direct hit by a
+     * living attacker holding a silver sword, silver axe or mace in the main hand.
      */
     private static boolean isSilverSource(LivingDamageEvent.Pre event) {
         Entity projectile = event.getSource().getDirectEntity();
@@ -49,7 +49,7 @@ public final class SilverDamageEventHandler {
                 projectile != null && projectile.getType() == ModEntities.SILVER_ARROW.get();
         if (isSilverArrow) return true;
 
-        if (event.getSource().getEntity() instanceof LivingEntity attacker) {
+        if (event.getSource().getEntity() instanceof LivingEntity attacker && event.getSource().isDirect()) {
             Item weapon = attacker.getMainHandItem().getItem();
             return weapon == ModItems.SILVER_SWORD.get()
                     || weapon == ModItems.SILVER_AXE.get()

@@ -9,15 +9,19 @@ import com.example.newwind.config.NewWindConfigCache;
 import com.example.newwind.entity.ai.goal.ExtendedReachMeleeAttackGoal;
 import com.example.newwind.registry.ModEffects;
 import com.example.newwind.registry.ModItems;
+import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -30,7 +34,9 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Illusioner;
+import net.minecraft.world.entity.monster.MagmaCube;
 import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Zombie;
@@ -40,6 +46,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -50,6 +58,9 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInServer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -239,6 +250,8 @@ class MobsAndWeaponsTest {
         cavalry.setTarget(golem);
         tick(2); // the shield goal raises the shield
         assertTrue(cavalry.isUsingItem());
+        ItemStack sword = spawn(EntityType.SKELETON, 76, MobSpawnType.NATURAL).getMainHandItem(); // its own bow came first
+        assertTrue(sword.is(Items.IRON_SWORD) || sword.is(Items.IRON_AXE));
         level.setDifficulty(Difficulty.NORMAL);
     }
 
@@ -253,5 +266,57 @@ class MobsAndWeaponsTest {
         reach.start();
         reach.tick();
         assertEquals(golem, zombie.getLastHurtByMob());
+    }
+
+    @Test
+    void silverBonusNeedsASilverArrowOrADirectHit() {
+        level.setDayTime(6000);
+        Mob archer = spawn(EntityType.SKELETON, 160, MobSpawnType.COMMAND);
+        archer.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.SILVER_SWORD.get()));
+        Zombie shot = spawn(EntityType.ZOMBIE, 162, MobSpawnType.COMMAND);
+        Zombie struck = spawn(EntityType.ZOMBIE, 164, MobSpawnType.COMMAND);
+        Entity arrow = ((ArrowItem) Items.ARROW).createArrow(level, new ItemStack(Items.ARROW), archer, null);
+        shot.hurt(level.damageSources().source(DamageTypes.MOB_ATTACK, arrow, archer), 4);
+        struck.hurt(level.damageSources().mobAttack(archer), 4);
+        assertEquals(1.5F * (shot.getMaxHealth() - shot.getHealth()), struck.getMaxHealth() - struck.getHealth(), 0.01F);
+    }
+
+    @Test
+    void goldenToolDropsEveryItemOfTheBlock() {
+        ServerPlayer miner = new ServerPlayer(level.getServer(), level, new GameProfile(UUID.randomUUID(), "miner"));
+        miner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.GOLDEN_PICKAXE));
+        BlockPos pos = new BlockPos(X + 170, 30, 0);
+        BlockState candles = Blocks.CANDLE.defaultBlockState().setValue(BlockStateProperties.CANDLES, 3);
+        level.setBlockAndUpdate(pos, candles);
+        NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, candles, miner));
+        List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1), e -> true);
+        assertEquals(3, drops.stream().mapToInt(e -> e.getItem().getCount()).sum());
+    }
+
+    @Test
+    void aReloadedMobGetsThePeaceGoalAgain() {
+        Zombie first = spawn(EntityType.ZOMBIE, 180, MobSpawnType.COMMAND);
+        Zombie reloaded = EntityType.ZOMBIE.create(level);
+        first.getTags().forEach(reloaded::addTag); // a save and load keeps the entity's tags, not its goals
+        reloaded.moveTo(first.getX(), first.getY(), first.getZ());
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(reloaded, level, true));
+        assertEquals(first.goalSelector.getAvailableGoals().size(), reloaded.goalSelector.getAvailableGoals().size());
+    }
+
+    @Test
+    void magmaShardsHopTogetherAndMerge() {
+        BlockPos floor = new BlockPos(X + 190, 29, 0);
+        BlockPos.betweenClosed(floor.offset(-8, 0, -8), floor.offset(8, 0, 8)).forEach(p -> level.setBlockAndUpdate(p, Blocks.STONE.defaultBlockState()));
+        MagmaCube cube = EntityType.MAGMA_CUBE.create(level);
+        cube.setSize(4, true);
+        cube.moveTo(floor.getX() + 0.5, 30, 0.5, 0, 0);
+        level.addFreshEntity(cube);
+        cube.hurt(level.damageSources().genericKill(), 1000);
+        tick(20);
+        AABB area = new AABB(floor).inflate(8, 4, 8);
+        List<MagmaCube> shards = level.getEntitiesOfClass(MagmaCube.class, area, e -> true);
+        for (int i = 0; i < shards.size(); i++) shards.get(i).moveTo(floor.getX() + (i % 2 == 0 ? -3.5 : 4.5), 30, 0.5); // spread along x
+        tick(150); // past the aggro window, the shards gather along x and coalesce
+        assertEquals(1, level.getEntitiesOfClass(MagmaCube.class, area, e -> true).size());
     }
 }

@@ -7,6 +7,7 @@ import java.util.EnumSet;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.monster.MagmaCube;
+import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -37,6 +38,8 @@ public class MagmaCubeRegroupGoal extends Goal {
         double dx = target.x - cube.getX();
         double dz = target.z - cube.getZ();
         cube.setYRot((float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0F);
+        // The slime move control turns the cube back to its own direction and hops that way, so it is given this one
+        if (cube.getMoveControl() instanceof Slime.SlimeMoveControl control) control.setDirection(cube.getYRot(), false);
         cube.getMoveControl().setWantedPosition(target.x, target.y, target.z, 1.0);
     }
 }
