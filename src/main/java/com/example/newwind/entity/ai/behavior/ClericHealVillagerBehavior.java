@@ -34,7 +34,7 @@ public class ClericHealVillagerBehavior extends Behavior<Villager> {
     private long nextAllowedScan = 0;
 
     public ClericHealVillagerBehavior() {
-        super(ImmutableMap.of());
+        super(ImmutableMap.of(), PATIENT_TIMEOUT); // a run as long as the session
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ClericHealVillagerBehavior extends Behavior<Villager> {
         
         // No patient found or the session ran out: back off before scanning again
         if (patient == null || patientTimeout <= 0) {
-            nextAllowedScan = gameTime + 600; // 30 seconds
+            nextAllowedScan = Math.max(nextAllowedScan, gameTime + 600); // 30 seconds, or the longer post-heal cooldown
         }
         
         patient = null;

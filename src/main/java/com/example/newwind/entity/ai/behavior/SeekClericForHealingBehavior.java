@@ -36,7 +36,7 @@ public class SeekClericForHealingBehavior extends Behavior<Villager> {
 
     public SeekClericForHealingBehavior() {
         // 不声明任何记忆需求
-        super(ImmutableMap.of());
+        super(ImmutableMap.of(), 1200); // 运行时长足以走完路程、判定卡住后放弃并在神职者身旁等待治疗
     }
 
     @Override

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInServer;
 
@@ -147,5 +148,36 @@ class VillagerBehaviorsTest {
 
         assertTrue(cleric.getX() < base.getX() - 1, "went to the meeting point");
         assertTrue(level.getBlockState(incubator).isAir());
+    }
+
+    @Test
+    void stuckPatientGivesUpOnTheClericForItsCooldown() {
+        BlockPos base = new BlockPos(X + 800, 64, 0);
+        ServerLevel level = level(base);
+        Villager cleric = villager(level, base, VillagerProfession.CLERIC);
+        cleric.getBrain().eraseMemory(MemoryModuleType.JOB_SITE); // no session of its own: it stays ready
+        cleric.setData(ModAttachments.CLERIC_HEALING_READY.get(), true);
+        Villager patient = villager(level, base.offset(0, 0, -12), VillagerProfession.NONE);
+        patient.setHealth(5);
+        Vec3 stuck = patient.position();
+        long time = level.getDayTime();
+        level.setDayTime(3000);
+        boolean sought = false;
+        int walkingAfterGivingUp = 0;
+        try {
+            for (int i = 0; i < 600; i++) { // the give-up after 80 stalled ticks, then its 600-tick cooldown
+                StandInServer.tick();
+                patient.moveTo(stuck.x, stuck.y, stuck.z, 0, 0); // held as behind a wall (the stand-in walks through blocks)
+                boolean walking = patient.getBrain().hasMemoryValue(MemoryModuleType.WALK_TARGET);
+                if (i < 20) sought |= walking;
+                else if (i >= 100 && walking) walkingAfterGivingUp++;
+            }
+        } finally {
+            level.setDayTime(time);
+            cleric.discard();
+            patient.discard();
+        }
+        assertTrue(sought);
+        assertEquals(0, walkingAfterGivingUp);
     }
 }
