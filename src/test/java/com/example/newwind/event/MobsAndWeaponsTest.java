@@ -199,7 +199,7 @@ class MobsAndWeaponsTest {
     void evokerDispelsWeaknessAndIllusionerMakesAClone() {
         Mob evoker = spawn(EntityType.EVOKER, 40, MobSpawnType.COMMAND);
         evoker.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2000));
-        tick(100); // a 40-tick warmup, counted on the goal selector's every other tick
+        tick(100); // a 40-tick warmup, counted every tick, after canUse on a full goal tick
         assertFalse(evoker.hasEffect(MobEffects.WEAKNESS));
 
         Illusioner illusioner = spawn(EntityType.ILLUSIONER, 50, MobSpawnType.COMMAND);

@@ -124,6 +124,11 @@ public class EvokerDispelSpellGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true; // 吟唱按每 tick 计时
+    }
+
+    @Override
     public void tick() {
         warmupDelay--;
         if (evoker.level() instanceof ServerLevel sl) {
@@ -141,7 +146,6 @@ public class EvokerDispelSpellGoal extends Goal {
 
         if (warmupDelay == 0) {
             performSpellCasting();
-            evoker.playSound(SoundEvents.EVOKER_CAST_SPELL, 1.0F, 1.0F);
         }
     }
 

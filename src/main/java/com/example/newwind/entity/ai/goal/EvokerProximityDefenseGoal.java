@@ -165,7 +165,8 @@ public class EvokerProximityDefenseGoal extends Goal {
                     e -> e != evoker && !(e instanceof AbstractIllager)
                             && !(e instanceof Witch)
                             && !(e instanceof Ravager)
-                            && e.isAlive())) {
+                            && e.isAlive()
+                            && e.distanceToSqr(evoker) <= KNOCKBACK_DSQ)) {
                 Vec3 pushDir = nearby.position().subtract(evoker.position()).normalize().scale(KNOCKBACK_FORCE);
                 nearby.setDeltaMovement(nearby.getDeltaMovement().add(pushDir.x, 0.3, pushDir.z));
                 nearby.hurtMarked = true;
