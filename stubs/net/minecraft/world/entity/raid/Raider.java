@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Raider: current raid and raid-joining flag.
+// Stand-in for Minecraft's Raider: current raid, wave and raid-joining flag.
 package net.minecraft.world.entity.raid;
 
 import javax.annotation.Nullable;
@@ -8,6 +8,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Raider extends PatrollingMonster {
     @Nullable protected Raid raid;
+    private int wave;
     private boolean canJoinRaid;
 
     protected Raider(EntityType<? extends Raider> type, Level level) { super(type, level); }
@@ -15,7 +16,8 @@ public abstract class Raider extends PatrollingMonster {
     @Nullable public Raid getCurrentRaid() { return raid; }
     public void setCurrentRaid(@Nullable Raid raid) { this.raid = raid; }
     public boolean hasActiveRaid() { return raid != null; }
-    public void setWave(int wave) { }
+    public int getWave() { return wave; }
+    public void setWave(int wave) { this.wave = wave; }
     public boolean canJoinRaid() { return canJoinRaid; }
     public void setCanJoinRaid(boolean b) { canJoinRaid = b; }
 }

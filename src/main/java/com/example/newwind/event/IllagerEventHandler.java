@@ -187,9 +187,9 @@ public class IllagerEventHandler {
         if (entity instanceof Raider raider && !(entity instanceof Illusioner)) {
             if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
             Raid raid = raider.getCurrentRaid();
-            if (raid == null || raid.getGroupsSpawned() < 4) return;
+            if (raid == null || raider.getWave() < 4) return;
 
-            long key = raidKey(raid.getCenter().getX(), raid.getGroupsSpawned(), raid.getCenter().getZ());
+            long key = raidKey(raid.getCenter().getX(), raider.getWave(), raid.getCenter().getZ());
             if (!ILLUSIONER_RAID_KEYS.add(key)) return;
             if (Boolean.TRUE.equals(ILLUSIONER_PRESENT_CACHE.get(raid))) return;
 
@@ -205,10 +205,10 @@ public class IllagerEventHandler {
             if (spawned == null) return;
             spawned.setPos(raider.getX(), raider.getY(), raider.getZ());
             spawned.setCurrentRaid(raid);
-            spawned.setWave(raid.getGroupsSpawned());
+            spawned.setWave(raider.getWave());
             spawned.setCanJoinRaid(true);
             spawned.setPersistenceRequired();
-            raid.addWaveMob(raid.getGroupsSpawned(), spawned, true);
+            raid.addWaveMob(raider.getWave(), spawned, true);
             serverLevel.addFreshEntity(spawned);
             ILLUSIONER_PRESENT_CACHE.put(raid, Boolean.TRUE);
         }

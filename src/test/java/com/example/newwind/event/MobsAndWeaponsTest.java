@@ -35,6 +35,8 @@ import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
+import net.minecraft.world.entity.raid.Raid;
+import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -219,6 +221,22 @@ class MobsAndWeaponsTest {
         AABB inMansion = new AABB(X + 112, 0, 0, X + 128, 60, 16);
         assertEquals(1, level.getEntitiesOfClass(Illusioner.class, inMansion, e -> true).size());
         assertEquals(1, level.getEntitiesOfClass(Vindicator.class, inMansion, e -> true).size());
+    }
+
+    @Test
+    void raidGainsAnIllusionerAtWaveFour() {
+        BlockPos center = new BlockPos(X + 140, 30, 0);
+        Raid raid = new Raid(1, level, center);
+        AABB around = new AABB(center).inflate(16);
+        for (int wave = 1; wave <= 3; wave++) {
+            raid.spawnGroup(center);
+            assertTrue(level.getEntitiesOfClass(Illusioner.class, around, e -> true).isEmpty(), "no illusioner in wave " + wave);
+        }
+        raid.spawnGroup(center);
+        List<Illusioner> extra = level.getEntitiesOfClass(Illusioner.class, around, e -> true);
+        level.getEntitiesOfClass(Raider.class, around, e -> true).forEach(Entity::discard);
+        assertEquals(1, extra.size());
+        assertEquals(4, extra.get(0).getWave());
     }
 
     @Test
