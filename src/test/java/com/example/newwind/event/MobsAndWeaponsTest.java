@@ -41,6 +41,8 @@ import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
+import net.minecraft.world.entity.raid.Raid;
+import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -210,7 +212,7 @@ class MobsAndWeaponsTest {
     void evokerDispelsWeaknessAndIllusionerMakesAClone() {
         Mob evoker = spawn(EntityType.EVOKER, 40, MobSpawnType.COMMAND);
         evoker.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2000));
-        tick(100); // a 40-tick warmup, counted on the goal selector's every other tick
+        tick(100); // a 40-tick warmup, counted every tick, after canUse on a full goal tick
         assertFalse(evoker.hasEffect(MobEffects.WEAKNESS));
 
         Illusioner illusioner = spawn(EntityType.ILLUSIONER, 50, MobSpawnType.COMMAND);
@@ -230,6 +232,22 @@ class MobsAndWeaponsTest {
         AABB inMansion = new AABB(X + 112, 0, 0, X + 128, 60, 16);
         assertEquals(1, level.getEntitiesOfClass(Illusioner.class, inMansion, e -> true).size());
         assertEquals(1, level.getEntitiesOfClass(Vindicator.class, inMansion, e -> true).size());
+    }
+
+    @Test
+    void raidGainsAnIllusionerAtWaveFour() {
+        BlockPos center = new BlockPos(X + 140, 30, 0);
+        Raid raid = new Raid(1, level, center);
+        AABB around = new AABB(center).inflate(16);
+        for (int wave = 1; wave <= 3; wave++) {
+            raid.spawnGroup(center);
+            assertTrue(level.getEntitiesOfClass(Illusioner.class, around, e -> true).isEmpty(), "no illusioner in wave " + wave);
+        }
+        raid.spawnGroup(center);
+        List<Illusioner> extra = level.getEntitiesOfClass(Illusioner.class, around, e -> true);
+        level.getEntitiesOfClass(Raider.class, around, e -> true).forEach(Entity::discard);
+        assertEquals(1, extra.size());
+        assertEquals(4, extra.get(0).getWave());
     }
 
     @Test
