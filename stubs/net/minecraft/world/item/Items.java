@@ -29,6 +29,10 @@ public class Items {
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new ItemNameBlockItem(Blocks.WHEAT, new Item.Properties()));
     public static final Item CANDLE = simple("candle");
     public static final Item CAULDRON = register("cauldron", new BlockItem(Blocks.CAULDRON, new Item.Properties()));
+    public static final Item COPPER_BLOCK = register("copper_block", new BlockItem(Blocks.COPPER_BLOCK, new Item.Properties()));
+    public static final Item EXPOSED_COPPER = register("exposed_copper", new BlockItem(Blocks.EXPOSED_COPPER, new Item.Properties()));
+    public static final Item WEATHERED_COPPER = register("weathered_copper", new BlockItem(Blocks.WEATHERED_COPPER, new Item.Properties()));
+    public static final Item OXIDIZED_COPPER = register("oxidized_copper", new BlockItem(Blocks.OXIDIZED_COPPER, new Item.Properties()));
     public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = simple("netherite_upgrade_smithing_template");
 
     public static final Item DANDELION = simple("dandelion");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.newwind.attachment.ModAttachments;
+import com.example.newwind.block.InfectionGrassBlock;
 import com.example.newwind.blockentity.InfectionBlockEntity;
 import com.example.newwind.config.NewWindConfigCache;
 import com.example.newwind.registry.ModBlocks;
@@ -96,6 +97,40 @@ class InfectionTest {
         var undead = level.getEntitiesOfClass(Mob.class, new AABB(pos).inflate(16), m -> m.getType().is(EntityTypeTags.UNDEAD));
         assertFalse(undead.isEmpty());
         undead.forEach(Mob::discard);
+    }
+
+    @Test
+    void brambleFlowerGrowingOverGroundEndsOnBramble() {
+        ServerLevel level = level();
+        BlockPos flower = new BlockPos(X + 900, 64, 0);
+        floor(level, flower, 1, Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(flower.below(), ModBlocks.INFECTION_BRAMBLE.get().defaultBlockState());
+        level.setBlockAndUpdate(flower.above(), Blocks.STONE.defaultBlockState()); // no room upward: it grows sideways
+        level.setBlockAndUpdate(flower, ModBlocks.INFECTION_BRAMBLE_FLOWER.get().defaultBlockState());
+        for (int i = 0; i < 100 && level.getBlockState(flower).is(ModBlocks.INFECTION_BRAMBLE_FLOWER.get()); i++) {
+            level.getBlockState(flower).randomTick(level, flower, level.random);
+        }
+        BlockPos grown = BlockPos.betweenClosedStream(flower.offset(-1, 0, -1), flower.offset(1, 1, 1))
+                .filter(p -> level.getBlockState(p).is(ModBlocks.INFECTION_BRAMBLE_FLOWER.get())).findFirst().orElseThrow().immutable();
+        boolean survives = level.getBlockState(grown).canSurvive(level, grown);
+        BlockPos.betweenClosed(flower.offset(-1, -1, -1), flower.offset(1, 1, 1)).forEach(p -> level.removeBlock(p, false));
+        assertTrue(survives, "flower at " + grown + " on its support");
+    }
+
+    @Test
+    void brokenTipOfPersistentGrassStaysPersistent() {
+        ServerLevel level = level();
+        BlockPos base = new BlockPos(X + 1200, 64, 0);
+        level.setBlockAndUpdate(base.below(), Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(base, ModBlocks.INFECTION_GRASS.get().defaultBlockState().setValue(InfectionGrassBlock.PERSISTENT, true));
+        for (int i = 0; i < 500 && level.getBlockState(base.above()).isAir(); i++) level.getBlockState(base).randomTick(level, base, level.random);
+        assertTrue(level.getBlockState(base).is(ModBlocks.INFECTION_GRASS_PLANT.get()));
+        level.destroyBlock(base.above(), false);
+        BlockState tip = level.getBlockState(base);
+        level.removeBlock(base, false);
+        level.removeBlock(base.below(), false);
+        assertTrue(tip.is(ModBlocks.INFECTION_GRASS.get()));
+        assertTrue(tip.getValue(InfectionGrassBlock.PERSISTENT));
     }
 
     @Test

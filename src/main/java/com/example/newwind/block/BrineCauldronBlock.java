@@ -94,9 +94,11 @@ public class BrineCauldronBlock extends LayeredCauldronBlock {
     /**
      * Server-side: convert up to 32 copper BlockItems per brine level in
      * {@code itemEntity}'s stack to the next weathering stage. Each converted
-     * item has a 1-in-32 chance to use up a brine level.
+     * item has a 1-in-32 chance to use up a brine level. The result is tagged
+     * so that it is not converted again while it lies in the brine.
      */
     private void oxidizeCopper(BlockState state, Level level, BlockPos pos, int currentLevel, ItemEntity itemEntity) {
+        if (itemEntity.getTags().contains("newwind_brine_oxidized")) return;
         ItemStack stack = itemEntity.getItem();
         if (!(stack.getItem() instanceof BlockItem blockItem)) return;
         Block block = blockItem.getBlock();
@@ -123,7 +125,9 @@ public class BrineCauldronBlock extends LayeredCauldronBlock {
         } else {
             itemEntity.setItem(stack);
         }
-        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, oxidized));
+        ItemEntity result = new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, oxidized);
+        result.addTag("newwind_brine_oxidized");
+        level.addFreshEntity(result);
         level.playSound(null, pos, SoundEvents.GENERIC_EXTINGUISH_FIRE, SoundSource.BLOCKS, 0.5F, 1.0F);
 
         int newLevel = Math.max(0, currentLevel - levelsConsumed);

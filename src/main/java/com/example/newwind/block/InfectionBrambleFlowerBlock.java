@@ -140,9 +140,15 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
                     BlockState posBramble = baseBramble.setValue(InfectionBrambleBlock.DISTANCE, nextDist).setValue(InfectionBrambleBlock.WATERLOGGED, state.getValue(WATERLOGGED));
                     level.setBlock(pos, bramble.getStateWithConnections(level, pos, posBramble), 3);
                     level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), 3);
-                } else if (targetSupportState.isSolidRender(level, targetSupport) || targetSupportState.is(ModBlocks.INFECTION_BRAMBLE.get())) {
+                } else if (targetSupportState.isSolidRender(level, targetSupport) && level.getBlockState(targetPos.above()).canBeReplaced() || targetSupportState.is(ModBlocks.INFECTION_BRAMBLE.get())) {
                     BlockState posBramble = baseBramble.setValue(InfectionBrambleBlock.DISTANCE, nextDist).setValue(InfectionBrambleBlock.WATERLOGGED, state.getValue(WATERLOGGED));
                     level.setBlock(pos, bramble.getStateWithConnections(level, pos, posBramble), 3);
+                    if (!targetSupportState.is(ModBlocks.INFECTION_BRAMBLE.get())) {
+                        // Solid ground under the target: the bramble creeps onto it and the flower moves on top
+                        level.setBlock(targetPos, bramble.getStateWithConnections(level, targetPos, posBramble.setValue(InfectionBrambleBlock.WATERLOGGED, targetWaterlogged)), 3);
+                        targetPos = targetPos.above();
+                        targetWaterlogged = level.getFluidState(targetPos).getType() == Fluids.WATER;
+                    }
                     level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), 3);
                 }
             }

@@ -72,7 +72,7 @@ public class InfectionGrassBlock extends GrowingPlantHeadBlock implements Simple
 
     @Override
     protected BlockState updateBodyAfterConvertedFromHead(BlockState head, BlockState body) {
-        return body.setValue(WATERLOGGED, head.getValue(WATERLOGGED));
+        return body.setValue(PERSISTENT, head.getValue(PERSISTENT)).setValue(WATERLOGGED, head.getValue(WATERLOGGED));
     }
 
     @Nullable

@@ -20,16 +20,18 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * Stem segment of the tall infection grass (see {@link InfectionGrassBlock}); carries
- * {@code WATERLOGGED} and turns back into a tip when the segment above is gone.
+ * the tip's {@code PERSISTENT} and {@code WATERLOGGED} and turns back into a tip when
+ * the segment above is gone.
  */
 public class InfectionGrassPlantBlock extends GrowingPlantBodyBlock implements SimpleWaterloggedBlock {
     public static final MapCodec<InfectionGrassPlantBlock> CODEC = simpleCodec(InfectionGrassPlantBlock::new);
+    public static final BooleanProperty PERSISTENT = InfectionGrassBlock.PERSISTENT;
     public static final BooleanProperty WATERLOGGED = InfectionGrassBlock.WATERLOGGED;
     private static final VoxelShape SHAPE = Block.box(4.0D, 0.0D, 4.0D, 12.0D, 16.0D, 12.0D);
 
     public InfectionGrassPlantBlock(BlockBehaviour.Properties properties) {
         super(properties, Direction.UP, SHAPE, false);
-        registerDefaultState(stateDefinition.any().setValue(WATERLOGGED, false));
+        registerDefaultState(stateDefinition.any().setValue(PERSISTENT, false).setValue(WATERLOGGED, false));
     }
 
     @Override
@@ -39,7 +41,7 @@ public class InfectionGrassPlantBlock extends GrowingPlantBodyBlock implements S
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(WATERLOGGED);
+        builder.add(PERSISTENT, WATERLOGGED);
     }
 
     @Override
@@ -49,7 +51,7 @@ public class InfectionGrassPlantBlock extends GrowingPlantBodyBlock implements S
 
     @Override
     protected BlockState updateHeadAfterConvertedFromBody(BlockState body, BlockState head) {
-        return head.setValue(WATERLOGGED, body.getValue(WATERLOGGED));
+        return head.setValue(PERSISTENT, body.getValue(PERSISTENT)).setValue(WATERLOGGED, body.getValue(WATERLOGGED));
     }
 
     @Override

@@ -40,6 +40,7 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
@@ -136,6 +137,20 @@ class BrineSaltCauldronTest {
         NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, level, true));
         StandInServer.tick();
         assertTrue(level.getBlockState(hut).is(ModBlocks.POTION_CAULDRON.get()));
+    }
+
+    @Test
+    void copperDroppedIntoBrineWeathersOneStage() {
+        BlockPos pos = new BlockPos(X, 70, 70);
+        level.setBlockAndUpdate(pos, ModBlocks.BRINE_CAULDRON.get().defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3));
+        level.addFreshEntity(new ItemEntity(level, X + 0.5, 70.4, 70.5, new ItemStack(Items.COPPER_BLOCK, 8)));
+        for (int i = 0; i < 5; i++) StandInServer.tick();
+        List<ItemEntity> items = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos), e -> true);
+        items.forEach(ItemEntity::discard);
+        level.removeBlock(pos, false);
+        assertEquals(1, items.size());
+        assertEquals(Items.EXPOSED_COPPER, items.get(0).getItem().getItem());
+        assertEquals(8, items.get(0).getItem().getCount());
     }
 
     @Test

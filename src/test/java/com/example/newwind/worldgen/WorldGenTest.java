@@ -29,6 +29,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.configurations.GeodeConfiguration;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -116,5 +117,23 @@ class WorldGenTest {
             level.setBlock(high.offset(x, y, z), Blocks.STONE.defaultBlockState(), 2);
         assertTrue(ModFeatures.BRINE_GEYSER.get().place(NoneFeatureConfiguration.INSTANCE, level, random, high));
         assertTrue(level.getBlockState(high.above(40)).is(ModBlocks.BRINE_BLOCK.get()));
+    }
+
+    @Test
+    void brineGeyserBreachedDueNorthKeepsItsNorthWestRim() {
+        ServerLevel level = level();
+        BlockPos origin = new BlockPos(X + 500, 0, 8);
+        for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) for (int y = 30; y <= 40; y++)
+            level.setBlock(origin.offset(x, y, z), Blocks.STONE.defaultBlockState(), 2);
+        // a two-block drop due north only (angle 3π/2), and a gap in the ground at the north-west rim
+        for (int x = -1; x <= 1; x++) for (int z = -6; z <= -4; z++) for (int y = 39; y <= 40; y++)
+            level.setBlock(origin.offset(x, y, z), Blocks.AIR.defaultBlockState(), 2);
+        BlockPos rim = origin.offset(-2, 40, -2);
+        level.setBlock(rim, Blocks.AIR.defaultBlockState(), 2);
+        // seed 2: a radius-2 pool, breached toward the drop
+        assertTrue(ModFeatures.BRINE_GEYSER.get().place(NoneFeatureConfiguration.INSTANCE, level, RandomSource.create(2), origin));
+        BlockState built = level.getBlockState(rim);
+        BlockPos.betweenClosed(origin.offset(-8, 10, -8), origin.offset(8, 42, 8)).forEach(p -> level.setBlock(p, Blocks.AIR.defaultBlockState(), 2));
+        assertTrue(built.is(Blocks.CALCITE) || built.is(Blocks.DIORITE), "rim: " + built);
     }
 }

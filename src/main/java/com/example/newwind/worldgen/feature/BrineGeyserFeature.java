@@ -100,7 +100,7 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
                 boolean isBreach = false;
                 if (!isContained) {
                     double angle = Math.atan2(z, x);
-                    double diff = Math.abs(angle - breachAngle);
+                    double diff = Math.abs(angle - breachAngle) % (Math.PI * 2);
                     if (diff > Math.PI) diff = Math.PI * 2 - diff;
                     if (diff < 0.35) isBreach = true;
                 }
