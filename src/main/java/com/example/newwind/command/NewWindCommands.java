@@ -150,7 +150,8 @@ public final class NewWindCommands {
         // Zombies, husks and drowned all subclass Zombie.
         java.util.List<net.minecraft.world.entity.monster.Zombie> targets = level.getEntitiesOfClass(
                 net.minecraft.world.entity.monster.Zombie.class, box,
-                z -> !z.getData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get())
+                z -> (z.getType() == EntityType.ZOMBIE || z.getType() == EntityType.HUSK || z.getType() == EntityType.DROWNED)
+                        && !z.getData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get())
         );
         for (net.minecraft.world.entity.monster.Zombie z : targets) {
             z.setData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get(), true);

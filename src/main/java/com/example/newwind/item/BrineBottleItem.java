@@ -30,7 +30,10 @@ public class BrineBottleItem extends Item {
         if (entity instanceof Player player && player.getAbilities().instabuild) return stack;
         stack.shrink(1);
         if (stack.isEmpty()) return new ItemStack(Items.GLASS_BOTTLE);
-        if (entity instanceof Player player) player.getInventory().add(new ItemStack(Items.GLASS_BOTTLE));
+        if (entity instanceof Player player) {
+            ItemStack bottle = new ItemStack(Items.GLASS_BOTTLE);
+            if (!player.getInventory().add(bottle)) player.drop(bottle, false);
+        }
         return stack;
     }
 

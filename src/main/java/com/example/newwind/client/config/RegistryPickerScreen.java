@@ -145,13 +145,12 @@ public class RegistryPickerScreen extends Screen {
 
         boolean matches(Candidate c) {
             return switch (mode) {
-                case TAG -> c.isTag && (text.isEmpty()
-                        || c.id.getPath().contains(text) || c.id.getNamespace().contains(text));
+                case TAG -> c.isTag && (text.isEmpty() || c.id.toString().contains(text));
                 case NAMESPACE -> !c.isTag && c.id.getNamespace().contains(text);
                 case TEXT -> {
                     if (c.isTag) yield false;
                     if (text.isEmpty()) yield true;
-                    if (c.id.getPath().contains(text) || c.id.getNamespace().contains(text)) yield true;
+                    if (c.id.toString().contains(text)) yield true;
                     var dn = c.displayName;
                     yield dn != null && dn.getString().toLowerCase(Locale.ROOT).contains(text);
                 }

@@ -30,7 +30,7 @@ public final class IllagerDrinkAnimState {
 
     public static float elapsed(AbstractIllager entity, float partialTick) {
         int id = entity.getId();
-        int now = entity.tickCount;
+        int now = (int) entity.level().getGameTime();
         State state = STATES.get(id);
         if (state == null || now - state.lastSeenTick > RESET_GAP_TICKS) {
             state = new State(now);

@@ -54,7 +54,15 @@ public class AlchemyCauldronEmiRecipe extends BasicEmiRecipe {
 
     private static ResourceLocation buildId(AlchemyRecipe recipe) {
         var potionId = BuiltInRegistries.POTION.getKey(recipe.result().value());
-        var path = potionId != null ? potionId.getNamespace() + "_" + potionId.getPath() : "unknown";
+        var path = new StringBuilder(potionId != null ? potionId.getNamespace() + "_" + potionId.getPath() : "unknown");
+        // 同一药水可有多条配方：再写入喷溅、输入物、水温与轴向条件（取自排好序的配方键），使 id 唯一且稳定
+        var key = recipe.key();
+        if (recipe.splash()) path.append("/splash");
+        key.mandatoryItem().ifPresent(item -> path.append("/mandatory_").append(BuiltInRegistries.ITEM.getKey(item).toString().replace(':', '_')));
+        key.additionalItems().forEach(item -> path.append("/").append(BuiltInRegistries.ITEM.getKey(item).toString().replace(':', '_')));
+        key.requiresBoiling().ifPresent(boiling -> path.append(boiling ? "/boiling" : "/not_boiling"));
+        key.constraints().forEach(c -> path.append("/").append(c.axis().id().toString().replace(':', '_'))
+                .append("_").append(c.type().getSerializedName()).append("_").append(c.value()));
         return ResourceLocation.fromNamespaceAndPath("newwind", "/alchemy_cauldron/" + path);
     }
 
