@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.newwind.registry.ModItems;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Path;
@@ -15,17 +16,22 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInServer;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 27: custom regeneration on player ticks, no knockback from the environment, sleep safety. */
+/** Job 27: custom regeneration on player ticks, no knockback from the environment, sleep safety, corrupted elytra in End frames. */
 class PlayerRulesTest {
     private static final int X = 12000;
 
@@ -64,6 +70,21 @@ class PlayerRulesTest {
         assertNull(sleepProblem(player, bed));                                      // under glass
         level.setDayTime(time);
         server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void endFramesHoldCorruptedElytraOnceWhenTheyFirstJoin() {
+        ServerLevel end = StandInServer.boot(Path.of(""), Dist.DEDICATED_SERVER).getLevel(Level.END);
+        ItemFrame generated = EntityType.ITEM_FRAME.create(end);
+        generated.setItem(new ItemStack(Items.ELYTRA));
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(generated, end, true)); // a structure's frame joins as loaded from disk
+        assertTrue(generated.getItem().is(ModItems.CORRUPTED_ELYTRA.get()));
+
+        ItemFrame placed = EntityType.ITEM_FRAME.create(end);
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(placed, end));
+        placed.setItem(new ItemStack(Items.ELYTRA)); // a player's own elytra, put in later
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(placed, end, true));
+        assertTrue(placed.getItem().is(Items.ELYTRA));
     }
 
     private static Player.BedSleepingProblem sleepProblem(ServerPlayer player, BlockPos bed) {
