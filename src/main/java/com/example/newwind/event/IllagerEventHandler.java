@@ -53,7 +53,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.PotionItem;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -330,7 +329,7 @@ public class IllagerEventHandler {
         if (event.getEntity() instanceof Pillager pillager) {
             if (pillager.level().getDifficulty() == net.minecraft.world.Difficulty.HARD) {
                 event.setProjectileItemStack(new ItemStack(
-                        (ItemLike) ModItems.SILVER_ARROW.get()));
+                        ModItems.SILVER_ARROW.get()));
             }
         }
     }

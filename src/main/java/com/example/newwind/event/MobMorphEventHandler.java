@@ -11,7 +11,6 @@ import net.minecraft.world.entity.monster.CaveSpider;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.ServerLevelAccessor;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -40,7 +39,7 @@ public class MobMorphEventHandler {
         if (!SpawnFilters.isAllowedBiome(level, pos)) return;
         if (SpawnFilters.matchesEntityList(type, NewWindConfigCache.spawnExcludedMobs)) return;
 
-        float temp = ((Biome) level.getBiome(pos).value()).getBaseTemperature();
+        float temp = level.getBiome(pos).value().getBaseTemperature();
         boolean biomeMatches =
                 (type == EntityType.STRAY && temp < NewWindConfigCache.biomeIcyThreshold) ||
                 (type == EntityType.HUSK && temp >= NewWindConfigCache.biomeDesertThreshold);
