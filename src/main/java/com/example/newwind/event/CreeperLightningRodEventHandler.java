@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.monster.Creeper;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -30,8 +29,7 @@ public final class CreeperLightningRodEventHandler {
     @SubscribeEvent
     public static void onLightningJoin(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof LightningBolt bolt)) return;
-        Level level = event.getLevel();
-        if (!(level instanceof ServerLevel serverLevel)) return;
+        if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
 
         Vec3 origin = bolt.position();
         // Only act on strikes that can see the sky.

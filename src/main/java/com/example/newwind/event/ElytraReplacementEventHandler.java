@@ -37,8 +37,7 @@ public class ElytraReplacementEventHandler {
             if (!itemFrame.addTag("newwind_elytra_checked")) return;
 
             // Check if the item frame contains an Elytra
-            ItemStack storedItem = itemFrame.getItem();
-            if (!storedItem.is(Items.ELYTRA)) return;
+            if (!itemFrame.getItem().is(Items.ELYTRA)) return;
 
             // Replace with Corrupted Elytra
             itemFrame.setItem(new ItemStack(ModItems.CORRUPTED_ELYTRA.get()));

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BiomeTags;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
@@ -153,8 +152,7 @@ public final class FishingCatchEventHandler {
             mobType = fishMob;
         }
 
-        Entity created = mobType.create(level);
-        if (!(created instanceof Mob mob)) return;
+        if (!(mobType.create(level) instanceof Mob mob)) return;
         if (!spawnReeled(level, mob, hook, player)) return;
 
         // Re-emit the other drops manually around the hook.

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
@@ -54,8 +53,7 @@ public final class MansionIllusionerEventHandler {
         if (!(event.getLevel() instanceof ServerLevel level)) {
             return;
         }
-        Registry<Structure> registry = level.registryAccess().registryOrThrow(Registries.STRUCTURE);
-        Structure mansion = registry.get(BuiltinStructures.WOODLAND_MANSION);
+        Structure mansion = level.registryAccess().registryOrThrow(Registries.STRUCTURE).get(BuiltinStructures.WOODLAND_MANSION);
         if (mansion == null) {
             return;
         }
