@@ -49,7 +49,7 @@ import org.jetbrains.annotations.Nullable;
  * </ul>
  */
 public final class CauldronSetupEventHandler {
-    private static final int FULL = 3;
+    private static final int FULL = LayeredCauldronBlock.MAX_FILL_LEVEL;
 
     private CauldronSetupEventHandler() {}
 

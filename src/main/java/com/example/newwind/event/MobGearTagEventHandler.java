@@ -125,15 +125,15 @@ public class MobGearTagEventHandler {
 
             float diffFactor = switch (sl.getDifficulty()) {
                 case PEACEFUL -> 0.0f;
-                case EASY     -> 0.7f;
-                case NORMAL   -> 1.0f;
-                case HARD     -> 1.3f;
+                case EASY     -> NewWindConstants.GEAR_DIFFICULTY_FACTOR_EASY;
+                case NORMAL   -> NewWindConstants.GEAR_DIFFICULTY_FACTOR_NORMAL;
+                case HARD     -> NewWindConstants.GEAR_DIFFICULTY_FACTOR_HARD;
             };
             if (diffFactor <= 0) return;
 
-            float weaponChance = 0.25f * diffFactor;
-            float armorChance = 0.15f * diffFactor;
-            float enchantChance = 0.15f * diffFactor;
+            float weaponChance = NewWindConstants.GEAR_WEAPON_BASE_CHANCE * diffFactor;
+            float armorChance = NewWindConstants.GEAR_ARMOR_BASE_CHANCE * diffFactor;
+            float enchantChance = NewWindConstants.GEAR_ENCHANT_BASE_CHANCE * diffFactor;
 
             if (entity.getMainHandItem().isEmpty() && random.nextFloat() < weaponChance) {
                 if (entity instanceof Zombie) {

@@ -1,6 +1,7 @@
 package com.example.newwind.event;
 
 import com.example.newwind.attachment.ModAttachments;
+import com.example.newwind.util.NewWindConstants;
 
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -35,7 +36,7 @@ public class ModCombatEvents {
         }
 
         LivingEntity victim = event.getEntity();
-        int dur = 60; // 3 秒 (60 tick)
+        int dur = NewWindConstants.INFECTED_ATTACK_EFFECT_DURATION_TICKS; // 3 秒 (60 tick)
         victim.addEffect(new MobEffectInstance(MobEffects.CONFUSION, dur, 0));
         victim.addEffect(new MobEffectInstance(MobEffects.HUNGER, dur, 0));
     }

@@ -6,6 +6,7 @@ import com.example.newwind.registry.ModTags;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
@@ -52,7 +53,7 @@ public class ModPlayerEvents {
         if (data.isShown()) return;
 
         // 管理员：权限等级 2 或单机世界主人。
-        boolean isAdmin = player.hasPermissions(2) || server.isSingleplayerOwner(player.getGameProfile());
+        boolean isAdmin = player.hasPermissions(Commands.LEVEL_GAMEMASTERS) || server.isSingleplayerOwner(player.getGameProfile());
         if (!isAdmin) return;
 
         Component link = Component.translatable("newwind.message.config_hint.link")
