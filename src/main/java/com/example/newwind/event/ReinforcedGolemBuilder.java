@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CarvedPumpkinBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -61,7 +60,7 @@ public final class ReinforcedGolemBuilder {
                         .where('^', BlockInWorld.hasState(PUMPKIN_PRED))
                         .where('#', BlockInWorld.hasState(BlockStatePredicate.forBlock(Blocks.IRON_BLOCK)))
                         .where('$', BlockInWorld.hasState(BlockStatePredicate.forBlock(
-                                (Block) ModBlocks.SILVER_BLOCK.get())))
+                                ModBlocks.SILVER_BLOCK.get())))
                         .where('~', blockInWorld -> blockInWorld.getState().canBeReplaced())
                         .build();
             }

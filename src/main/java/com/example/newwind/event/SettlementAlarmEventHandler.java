@@ -278,7 +278,7 @@ public final class SettlementAlarmEventHandler {
         if (data.getAlarmedBells().isEmpty()) {
             return false;
         }
-        double r2 = (double) ALARM_RADIUS * (double) ALARM_RADIUS;
+        double r2 = (double) ALARM_RADIUS * ALARM_RADIUS;
         double vx = villager.getX();
         double vy = villager.getY();
         double vz = villager.getZ();
