@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.food.FoodData;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -172,8 +171,7 @@ public class RegenEventHandler {
                 || difficulty == Difficulty.EASY;
         reconcileNaturalRegen(player.serverLevel(), vanillaRegen);
 
-        FoodData food = player.getFoodData();
-        int foodLevel = food.getFoodLevel();
+        int foodLevel = player.getFoodData().getFoodLevel();
         if (vanillaRegen) {
             return;
         }

@@ -167,9 +167,7 @@ public final class SlimeLikeBehavior {
         final float regenStep = (slime.level().getDifficulty() == Difficulty.HARD
                 ? SLIME_REGEN_PER_TICK : SLIME_REGEN_PER_TICK * 0.5F) * REGEN_INTERVAL;
 
-        final float hp = slime.getHealth();
-        final float max = slime.getMaxHealth();
-        if (hp < max) {
+        if (slime.getHealth() < slime.getMaxHealth()) {
             slime.heal(regenStep);
             setGrowthBuffer(slime, 0.0F);
         } else if (slime.getSize() < MAX_SIZE) {
