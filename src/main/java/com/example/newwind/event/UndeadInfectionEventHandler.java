@@ -9,6 +9,7 @@ import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -166,7 +167,7 @@ public final class UndeadInfectionEventHandler {
         net.minecraft.world.level.block.state.BlockState current = level.getBlockState(feet);
         if (current.getFluidState().is(net.minecraft.tags.FluidTags.LAVA)) return;
         if (current.isAir() || current.canBeReplaced()) {
-            level.setBlock(feet, ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState(), 3);
+            level.setBlock(feet, ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 

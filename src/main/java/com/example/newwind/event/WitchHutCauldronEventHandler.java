@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -94,7 +95,7 @@ public final class WitchHutCauldronEventHandler {
                     imm,
                     ModBlocks.POTION_CAULDRON.get().defaultBlockState()
                             .setValue(LayeredCauldronBlock.LEVEL, liquidLevel),
-                    3
+                    Block.UPDATE_ALL
             );
             if (level.getBlockEntity(imm) instanceof PotionCauldronBlockEntity pcbe) {
                 pcbe.setContents(new PotionContents(Optional.of(potion), Optional.empty(), List.of()));
