@@ -72,13 +72,13 @@ public class PiglinEventHandler {
             ModAttachments.SECONDARY_WEAPON::get,
             m -> SWAP_COOLDOWN.getOrDefault(m, 0),
             (m, v) -> { if (v <= 0) SWAP_COOLDOWN.remove(m); else SWAP_COOLDOWN.put(m, v); },
-            /* farThreshold  */ 5.0,
-            /* nearThreshold */ 4.0,
+            /* swapToRangedDistance */ 5.0,
+            /* swapToMeleeDistance  */ 4.0,
             mainHand -> mainHand.getItem() instanceof CrossbowItem,
             mainHand -> new ItemStack(
                     mainHand.getItem() instanceof CrossbowItem ? Items.GOLDEN_SWORD : Items.CROSSBOW),
-            /* innateSwapCooldown */ 40,   // 2 s
-            /* attackDelay        */ 10);  // 0.5 s
+            /* swapCooldownTicks */ 40,   // 2 s
+            /* cooldownStep      */ 10);  // 0.5 s
 
     public static void tick(Piglin piglin) {
         LivingEntity target = piglin.getTarget();

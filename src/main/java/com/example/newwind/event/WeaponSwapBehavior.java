@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
 /**
- * Shared logic for mobs that carry a main-hand weapon plus a stashed secondary ({@code mob.getData(secondaryAttr)})
+ * Shared logic for mobs that carry a main-hand weapon plus a stashed secondary ({@code mob.getData(secondaryAttachment)})
  * and swap between melee and ranged items on distance and height thresholds. Per-type settings are passed
  * through a {@link Spec} to {@link #tick}.
  */
@@ -29,7 +29,7 @@ public final class WeaponSwapBehavior {
     /**
      * Per-type tuning for {@link #tick}.
      *
-     * @param secondaryAttr the attachment holding the stashed secondary ItemStack.
+     * @param secondaryAttachment the attachment holding the stashed secondary ItemStack.
      * @param cooldownGetter {@code mob -> ticks} reading the post-swap cooldown.
      * @param cooldownSetter {@code (mob, ticks)} writing the remaining cooldown.
      * @param swapToRangedDistance a melee main hand swaps out once the target is farther than this.
@@ -41,7 +41,7 @@ public final class WeaponSwapBehavior {
      * @param cooldownStep how many ticks of cooldown elapse per call.
      */
     public record Spec(
-            Supplier<AttachmentType<ItemStack>> secondaryAttr,
+            Supplier<AttachmentType<ItemStack>> secondaryAttachment,
             ToIntFunction<Mob> cooldownGetter,
             ObjIntConsumer<Mob> cooldownSetter,
             double swapToRangedDistance,
@@ -75,11 +75,11 @@ public final class WeaponSwapBehavior {
         ItemStack mainHand = mob.getMainHandItem();
         // Stash bootstrap: the archetype's default stash is used only when this attachment is empty.
         boolean hasRanged = spec.isRanged().test(mainHand);
-        ItemStack secondary = mob.getData(spec.secondaryAttr());
+        ItemStack secondary = mob.getData(spec.secondaryAttachment());
         if (secondary.isEmpty()) {
             secondary = spec.defaultSecondary().apply(mainHand);
             if (secondary.isEmpty()) return; // nothing to swap to.
-            mob.setData(spec.secondaryAttr(), secondary);
+            mob.setData(spec.secondaryAttachment(), secondary);
         }
 
         double distance = mob.distanceTo(target);
@@ -98,7 +98,7 @@ public final class WeaponSwapBehavior {
         if (!shouldSwap) return;
 
         mob.setItemInHand(InteractionHand.MAIN_HAND, secondary.copy());
-        mob.setData(spec.secondaryAttr(), mainHand.copy());
+        mob.setData(spec.secondaryAttachment(), mainHand.copy());
         spec.cooldownSetter().accept(mob, spec.swapCooldownTicks());
     }
 }
