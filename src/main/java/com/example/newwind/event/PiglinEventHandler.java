@@ -37,7 +37,7 @@ public class PiglinEventHandler {
 
     /** Runs as a new piglin joins the level, after its own spawn setup has put its default weapon in its hand. */
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void onFinalizeSpawn(EntityJoinLevelEvent event) {
+    public static void onNewSpawnJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().isClientSide() || event.loadedFromDisk()) return;
         if (event.getEntity() instanceof Piglin piglin) {
             ItemStack mainHand = piglin.getMainHandItem();

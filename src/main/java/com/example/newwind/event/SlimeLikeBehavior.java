@@ -229,7 +229,7 @@ public final class SlimeLikeBehavior {
         setGrowthBuffer(victim, 0.0F);
     }
 
-    private static void accumulateGrowth(final Slime slime, final float regenPerTick) {
+    private static void accumulateGrowth(final Slime slime, final float regenStep) {
         final int size = slime.getSize();
         if (size >= MAX_SIZE) return;
         final int nextSize = size + 1;
@@ -237,7 +237,7 @@ public final class SlimeLikeBehavior {
         if (cap > 0 && nextSize > cap) return;
         if (!canFitAtSize(slime, nextSize)) return;
 
-        final float buffer = growthBuffer(slime) + regenPerTick;
+        final float buffer = growthBuffer(slime) + regenStep;
         final float threshold = 2.0F * size + 1.0F;
         if (buffer >= threshold) {
             setGrowthBuffer(slime, 0.0F);

@@ -244,9 +244,9 @@ final class SpawnFilters {
         return newMoon || isAnyAllowedCustomPhaseActive(level);
     }
 
-    private static boolean isAnyAllowedCustomPhaseActive(Level overworld) {
+    private static boolean isAnyAllowedCustomPhaseActive(Level level) {
         for (String phase : NewWindConfig.SPAWN_ALLOWED_CUSTOM_PHASES.get()) {
-            if (MoonPhaseHelper.isCustomPhaseActive(overworld, phase)) {
+            if (MoonPhaseHelper.isCustomPhaseActive(level, phase)) {
                 return true;
             }
         }

@@ -27,7 +27,7 @@ public final class ZombifiedPiglinEventHandler {
 
     /** Runs as a new piglin joins the level, after its own spawn setup has put its default golden sword in its hand. */
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void onFinalizeSpawn(EntityJoinLevelEvent event) {
+    public static void onNewSpawnJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().isClientSide() || event.loadedFromDisk()) return;
 
         if (event.getEntity() instanceof ZombifiedPiglin piglin) {
