@@ -46,7 +46,7 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
     private long nextAllowedScan = 0;
     private int dangerScanCooldown = 0;
     private boolean cachedTooDangerous = false;
-    private final Set<BlockPos> blacklistedPois = new java.util.HashSet<>();
+    private final Set<BlockPos> blacklistedPois = new HashSet<>();
 
     public ClericClearInfestationBehavior() {
         super(ImmutableMap.of(), 1200); // a run long enough for the walk, STALL_THRESHOLD and REMOTE_WAIT
@@ -62,7 +62,7 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
         if (!owner.getBrain().isActive(Activity.WORK)) return false;
 
         // Don't seek incubators while waiting to heal
-        if (owner.getData(com.example.newwind.attachment.ModAttachments.CLERIC_HEALING_READY.get())) return false;
+        if (owner.getData(ModAttachments.CLERIC_HEALING_READY.get())) return false;
 
         Optional<BlockPos> poi = level.getPoiManager().findClosest(
             holder -> holder.is(ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, 
@@ -152,12 +152,11 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
             cachedTooDangerous = !monsters.isEmpty();
             dangerScanCooldown = 20;
         }
-        boolean tooDangerous = this.cachedTooDangerous;
 
         ensureWalkTarget(cleric, targetPos);
         stall.tickAndGetStall(cleric.position());
 
-        if (tooDangerous || stall.stall() > STALL_THRESHOLD) {
+        if (cachedTooDangerous || stall.stall() > STALL_THRESHOLD) {
             stall.reset(cleric.position());
             this.phase = Phase.SEEK_BELL;
             cleric.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);

@@ -155,9 +155,7 @@ public class FishermanWaterWorkBehavior extends Behavior<Villager> {
             if (this.fishTimer >= FISH_INTERVAL) {
                 this.fishTimer = 0;
                 if (level.random.nextFloat() < 0.5f) {
-                    SimpleContainer inv = owner.getInventory();
-                    ItemStack cod = new ItemStack(Items.COD);
-                    if (inv.addItem(cod).isEmpty()) {
+                    if (owner.getInventory().addItem(new ItemStack(Items.COD)).isEmpty()) {
                         level.playSound(null, owner.getX(), owner.getY(), owner.getZ(),
                                 SoundEvents.FISHING_BOBBER_RETRIEVE, SoundSource.NEUTRAL,
                                 1.0f, 0.9f + level.random.nextFloat() * 0.2f);

@@ -1,7 +1,6 @@
 package com.example.newwind.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.List;
@@ -193,10 +192,9 @@ public class EvokerDispelSpellGoal extends Goal {
     }
 
     private static Holder<MobEffect> pickEffectOfCategory(LivingEntity entity, MobEffectCategory category) {
-        Collection<MobEffectInstance> active = entity.getActiveEffects();
         // 收集符合类别的效果 Holder，再随机挑选一个
         List<Holder<MobEffect>> matches = new ArrayList<>();
-        for (MobEffectInstance e : active) {
+        for (MobEffectInstance e : entity.getActiveEffects()) {
             if (e.getEffect().value().getCategory() == category) {
                 matches.add(e.getEffect());
             }

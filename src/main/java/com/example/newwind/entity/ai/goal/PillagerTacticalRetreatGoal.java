@@ -98,8 +98,7 @@ public class PillagerTacticalRetreatGoal extends Goal {
     public void stop() {
         AiUtil.restoreFromBackup(pillager, InteractionHand.MAIN_HAND, originalWeapon);
         originalWeapon = ItemStack.EMPTY;
-        int cooldown = 300;
-        PillagerRetreatState.clearAndSetCooldown(pillager, cooldown);
+        PillagerRetreatState.clearAndSetCooldown(pillager, 300);
         drinkTime = 0;
         retreatTimer = 0;
         attackerUUID = null;

@@ -22,7 +22,6 @@ import net.minecraft.world.entity.monster.SpellcasterIllager;
 import net.minecraft.world.item.BannerItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.AABB;
 
 public class RaidCaptainHornGoal extends Goal {
 
@@ -95,8 +94,7 @@ public class RaidCaptainHornGoal extends Goal {
         // Only buff allies when the horn call played out fully
         if (this.animTick <= 0) {
             double radius = 25.0;
-            AABB aabb = captain.getBoundingBox().inflate(radius);
-            List<AbstractIllager> allies = captain.level().getEntitiesOfClass(AbstractIllager.class, aabb);
+            List<AbstractIllager> allies = captain.level().getEntitiesOfClass(AbstractIllager.class, captain.getBoundingBox().inflate(radius));
             for (AbstractIllager ally : allies) {
                 if (ally.isAlive()) {
                     ally.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 160, 0));
