@@ -55,7 +55,7 @@ public class EvokerProximityDefenseGoal extends Goal {
     private static final int CAST_TICKS = 40;              // 吟唱 2 秒
     private static final int TELEPORT_COOLDOWN = 600;      // 约 30 秒，存于 attachment
     private static final int ENCHANT_COOLDOWN = 400;
-    private static final int MAX_SHARPNESS = 3;
+    private static final int MAX_ENCHANTMENT_LEVEL = 3;
 
     private final Evoker evoker;
     private final RandomSource rng = RandomSource.create();
@@ -180,7 +180,7 @@ public class EvokerProximityDefenseGoal extends Goal {
      * 对半径 16 内 AbstractIllager（不含自己）的主手武器 +1 级魔咒。
      * - 持近战武器（剑/斧）→ 锋利；持弓/弩 → 力量。
      * - 其他物品 → 跳过。
-     * - 每只盟友独立判断，最高达 {@link #MAX_SHARPNESS} 级。
+     * - 每只盟友独立判断，最高达 {@link #MAX_ENCHANTMENT_LEVEL} 级。
      */
     private void castEnchantBuff(ServerLevel level) {
         Registry<Enchantment> enchReg = level.registryAccess().registryOrThrow(Registries.ENCHANTMENT);

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 public class RepairAtBlacksmithGoal extends Goal {
 
     private static final float HEAL_AMOUNT = 25.0F;
-    private static final int MAX_POI_RADIUS = 64;
+    private static final int BLACKSMITH_SEARCH_RADIUS = 64;
     private static final double INTERACT_DIST_SQ = 25.0;
     private static final int REPAIR_DISPLAY_TICKS = 50;
     private static final String REPAIR_DAY_KEY = "newwind:golem_repair_day";
@@ -143,7 +143,7 @@ public class RepairAtBlacksmithGoal extends Goal {
 
     private Villager findBlacksmith(ServerLevel level) {
         return level.getEntitiesOfClass(Villager.class,
-                        golem.getBoundingBox().inflate(MAX_POI_RADIUS),
+                        golem.getBoundingBox().inflate(BLACKSMITH_SEARCH_RADIUS),
                         RepairAtBlacksmithGoal::isBlacksmith)
                 .stream()
                 .min(Comparator.comparingDouble(v -> v.distanceToSqr(golem)))
