@@ -28,6 +28,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
@@ -231,7 +232,7 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
     }
 
     private void destroyTarget(ServerLevel sl) {
-        sl.setBlock(targetPos, Blocks.AIR.defaultBlockState(), 3);
+        sl.setBlock(targetPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         sl.playSound(null, targetPos.getX() + 0.5, targetPos.getY() + 0.5, targetPos.getZ() + 0.5, 
             SoundEvents.ZOMBIE_VILLAGER_CURE, SoundSource.NEUTRAL, 1.0f, 1.0f);
         sl.sendParticles(ParticleTypes.HAPPY_VILLAGER, targetPos.getX() + 0.5, targetPos.getY() + 1.0, targetPos.getZ() + 0.5, 16, 0.5, 0.5, 0.5, 0.05);

@@ -208,7 +208,7 @@ public class EvokerProximityDefenseGoal extends Goal {
             else if (isRanged && power != null) chosen = power;
             if (chosen == null) continue;
 
-            upgradeEnchantment(mainHand, chosen, 3);
+            upgradeEnchantment(mainHand, chosen, MAX_ENCHANTMENT_LEVEL);
 
             level.sendParticles(ParticleTypes.ENCHANT,
                     ally.getX(), ally.getY(0.8), ally.getZ(),

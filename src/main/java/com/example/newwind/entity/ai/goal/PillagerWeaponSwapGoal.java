@@ -2,6 +2,7 @@ package com.example.newwind.entity.ai.goal;
 
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.registry.ModEffects;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.EnumSet;
 
@@ -32,7 +33,7 @@ public class PillagerWeaponSwapGoal extends Goal {
         if (pillager.getData(ModAttachments.ILLAGER_COOLDOWNS) > 0) return false;
         LivingEntity currentTarget = pillager.getTarget();
         if (currentTarget.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)) {
-            if (!pillager.getTags().contains("newwind_peace_broken")) return false;
+            if (!pillager.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) return false;
         }
         double dsq = pillager.distanceToSqr(currentTarget);
         boolean holdingCrossbow = pillager.getMainHandItem().getItem() instanceof CrossbowItem;
