@@ -2,6 +2,7 @@ package com.example.newwind.entity.ai.behavior;
 
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.entity.ai.StallDetector;
+import com.example.newwind.registry.ModPois;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.HashSet;
@@ -12,9 +13,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -66,10 +64,8 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
         if (owner.getData(ModAttachments.CLERIC_HEALING_READY.get())) return false;
 
         Optional<BlockPos> poi = level.getPoiManager().findClosest(
-            holder -> holder.is(ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, 
-                ResourceLocation.fromNamespaceAndPath("newwind", "active_incubator_poi"))) ||
-                     holder.is(ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, 
-                ResourceLocation.fromNamespaceAndPath("newwind", "dormant_incubator_poi"))),
+            holder -> holder.is(ModPois.ACTIVE_INCUBATOR_POI.getKey()) ||
+                     holder.is(ModPois.DORMANT_INCUBATOR_POI.getKey()),
             pos -> !blacklistedPois.contains(pos), 
             owner.blockPosition(), POI_RADIUS, PoiManager.Occupancy.ANY
         );
