@@ -2,6 +2,7 @@ package com.example.newwind.entity.ai.behavior;
 
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.entity.ai.StallDetector;
+import com.example.newwind.registry.ModPois;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.HashSet;
@@ -12,9 +13,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -28,6 +26,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
@@ -46,7 +45,7 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
     private long nextAllowedScan = 0;
     private int dangerScanCooldown = 0;
     private boolean cachedTooDangerous = false;
-    private final Set<BlockPos> blacklistedPois = new java.util.HashSet<>();
+    private final Set<BlockPos> blacklistedPois = new HashSet<>();
 
     public ClericClearInfestationBehavior() {
         super(ImmutableMap.of(), 1200); // a run long enough for the walk, STALL_THRESHOLD and REMOTE_WAIT
@@ -62,13 +61,11 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
         if (!owner.getBrain().isActive(Activity.WORK)) return false;
 
         // Don't seek incubators while waiting to heal
-        if (owner.getData(com.example.newwind.attachment.ModAttachments.CLERIC_HEALING_READY.get())) return false;
+        if (owner.getData(ModAttachments.CLERIC_HEALING_READY.get())) return false;
 
         Optional<BlockPos> poi = level.getPoiManager().findClosest(
-            holder -> holder.is(ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, 
-                ResourceLocation.fromNamespaceAndPath("newwind", "active_incubator_poi"))) ||
-                     holder.is(ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, 
-                ResourceLocation.fromNamespaceAndPath("newwind", "dormant_incubator_poi"))),
+            holder -> holder.is(ModPois.ACTIVE_INCUBATOR_POI.getKey()) ||
+                     holder.is(ModPois.DORMANT_INCUBATOR_POI.getKey()),
             pos -> !blacklistedPois.contains(pos), 
             owner.blockPosition(), POI_RADIUS, PoiManager.Occupancy.ANY
         );
@@ -152,12 +149,11 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
             cachedTooDangerous = !monsters.isEmpty();
             dangerScanCooldown = 20;
         }
-        boolean tooDangerous = this.cachedTooDangerous;
 
         ensureWalkTarget(cleric, targetPos);
         stall.tickAndGetStall(cleric.position());
 
-        if (tooDangerous || stall.stall() > STALL_THRESHOLD) {
+        if (cachedTooDangerous || stall.stall() > STALL_THRESHOLD) {
             stall.reset(cleric.position());
             this.phase = Phase.SEEK_BELL;
             cleric.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);
@@ -232,7 +228,7 @@ public class ClericClearInfestationBehavior extends Behavior<Villager> {
     }
 
     private void destroyTarget(ServerLevel sl) {
-        sl.setBlock(targetPos, Blocks.AIR.defaultBlockState(), 3);
+        sl.setBlock(targetPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         sl.playSound(null, targetPos.getX() + 0.5, targetPos.getY() + 0.5, targetPos.getZ() + 0.5, 
             SoundEvents.ZOMBIE_VILLAGER_CURE, SoundSource.NEUTRAL, 1.0f, 1.0f);
         sl.sendParticles(ParticleTypes.HAPPY_VILLAGER, targetPos.getX() + 0.5, targetPos.getY() + 1.0, targetPos.getZ() + 0.5, 16, 0.5, 0.5, 0.5, 0.05);
