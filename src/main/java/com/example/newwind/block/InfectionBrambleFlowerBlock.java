@@ -120,7 +120,7 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
 
         if (targetState.canBeReplaced()) {
             boolean targetWaterlogged = targetState.getFluidState().getType() == Fluids.WATER;
-            InfectionBrambleBlock bramble = (InfectionBrambleBlock) ModBlocks.INFECTION_BRAMBLE.get();
+            InfectionBrambleBlock bramble = ModBlocks.INFECTION_BRAMBLE.get();
             
             BlockState baseBramble = bramble.defaultBlockState().setValue(InfectionBrambleBlock.PERSISTENT, state.getValue(PERSISTENT));
             

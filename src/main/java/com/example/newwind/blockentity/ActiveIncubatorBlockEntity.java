@@ -52,7 +52,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
     
     private static int spawnInterval() { return NewWindConfigCache.incubatorSpawnInterval; }
     private static int spreadInterval() { return NewWindConfigCache.incubatorSpreadInterval; }
-    private static float spawnChance() { return (float) NewWindConfigCache.incubatorSpawnChance; }
+    private static float spawnChance() { return NewWindConfigCache.incubatorSpawnChance; }
     private static int mobCap() { return NewWindConfigCache.incubatorMobCap; }
     private static int maxBlobRadius() { return NewWindConfigCache.incubatorMaxBlobRadius; }
     private static double maxTentacleReach() { return NewWindConfigCache.incubatorMaxTentacleReach; }
@@ -249,7 +249,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             
             if (currentBlobRadius <= maxBlobRadius()) {
                 
-                infectOrganicSphere(level, center, (float) currentBlobRadius, rand);
+                infectOrganicSphere(level, center, currentBlobRadius, rand);
                 currentBlobRadius++;
                 setChanged();
             } else {

@@ -59,7 +59,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity {
         if (this.level instanceof ServerLevel serverLevel && this.isActivating()) {
             long now = serverLevel.getGameTime();
             long elapsed = now - this.activationStartGameTime;
-            long remaining = (long) this.activationDuration - elapsed;
+            long remaining = this.activationDuration - elapsed;
             int delay = remaining > 0 ? (int) Math.min(remaining, Integer.MAX_VALUE) : 1;
             serverLevel.scheduleTick(this.getBlockPos(), this.getBlockState().getBlock(), delay);
         }
@@ -87,7 +87,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity {
         float elapsed = (currentGameTime - activationStartGameTime) + partialTick;
         if (elapsed < 0) return 0f;
         if (elapsed >= activationDuration) return 1f;
-        return elapsed / (float) activationDuration;
+        return elapsed / activationDuration;
     }
 
     public void addIngredient(ItemStack stack) {
