@@ -171,9 +171,8 @@ public class BrineCauldronBlock extends LayeredCauldronBlock {
         if (!isHeated(level, pos)) return;
 
         // Convert to a SALT_CAULDRON, preserving the current level.
-        int lvl = state.getValue(LEVEL);
         level.setBlockAndUpdate(pos,
-                ModBlocks.SALT_CAULDRON.get().defaultBlockState().setValue(LEVEL, lvl));
+                ModBlocks.SALT_CAULDRON.get().defaultBlockState().setValue(LEVEL, state.getValue(LEVEL)));
         level.playSound(null, pos, SoundEvents.FIRE_EXTINGUISH, SoundSource.BLOCKS, 1.0F, 1.0F);
     }
 }

@@ -45,8 +45,7 @@ public class SaltCauldronBlock extends LayeredCauldronBlock {
 
     private void extractSalt(BlockState state, Level level, BlockPos pos) {
         if (!level.isClientSide) {
-            int currentLevel = state.getValue(LEVEL);
-            int count = switch (currentLevel) {
+            int count = switch (state.getValue(LEVEL)) {
                 case 1 -> level.random.nextInt(3) + 1;
                 case 2 -> level.random.nextInt(4) + 4;
                 default -> level.random.nextInt(5) + 8;

@@ -91,8 +91,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity {
     }
 
     public void addIngredient(ItemStack stack) {
-        ItemStack copy = stack.copyWithCount(1);
-        ingredients.add(copy);
+        ingredients.add(stack.copyWithCount(1));
         recomputeSums();
         sync();
     }
