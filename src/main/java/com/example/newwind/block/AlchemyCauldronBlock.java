@@ -164,7 +164,7 @@ public class AlchemyCauldronBlock extends AbstractCauldronBlock implements Entit
 
         if (match.isPresent()) {
             AlchemyRecipe recipe = match.get();
-            level.setBlockAndUpdate(pos, ModBlocks.POTION_CAULDRON.get().defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3));
+            level.setBlockAndUpdate(pos, ModBlocks.POTION_CAULDRON.get().defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL));
             if (level.getBlockEntity(pos) instanceof PotionCauldronBlockEntity potion) {
                 potion.setContents(new PotionContents(recipe.result()));
                 potion.setSplash(recipe.splash());

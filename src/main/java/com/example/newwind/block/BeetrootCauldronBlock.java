@@ -93,7 +93,7 @@ public class BeetrootCauldronBlock extends AbstractCauldronBlock implements Enti
         this.registerDefaultState(this.stateDefinition.any()
                 .setValue(PHASE, Phase.RAW)
                 .setValue(BEETROOT_COUNT, 1)
-                .setValue(LIQUID_LEVEL, 3)
+                .setValue(LIQUID_LEVEL, LIQUID_LEVEL_MAX)
         );
     }
 

@@ -114,7 +114,7 @@ public class BrineLiquidBlock extends LiquidBlock {
                         level.setBlockAndUpdate(cauldronPos, Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 1));
                     } else if (cauldronState.is(Blocks.WATER_CAULDRON)) {
                         int cauldronLevel = cauldronState.getValue(LayeredCauldronBlock.LEVEL);
-                        if (cauldronLevel < 3) {
+                        if (cauldronLevel < LayeredCauldronBlock.MAX_FILL_LEVEL) {
                             level.setBlockAndUpdate(cauldronPos, cauldronState.setValue(LayeredCauldronBlock.LEVEL, cauldronLevel + 1));
                         }
                     }

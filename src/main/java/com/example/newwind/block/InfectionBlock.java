@@ -111,13 +111,13 @@ public class InfectionBlock extends BaseEntityBlock {
             BlockState original = ibe.getOriginalState();
             if (original != null) {
                 level.removeBlockEntity(pos);
-                level.setBlock(pos, original, 3);
+                level.setBlock(pos, original, Block.UPDATE_ALL);
                 restorePlantAbove(level, pos, aboveOriginal);
                 return;
             }
         }
         level.removeBlockEntity(pos);
-        level.setBlock(pos, getFallbackState(level, pos), 3);
+        level.setBlock(pos, getFallbackState(level, pos), Block.UPDATE_ALL);
         restorePlantAbove(level, pos, aboveOriginal);
     }
 
@@ -131,9 +131,9 @@ public class InfectionBlock extends BaseEntityBlock {
             return;
         }
         if (plant.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)) {
-            DoublePlantBlock.placeAt(level, plant, abovePos, 3);
+            DoublePlantBlock.placeAt(level, plant, abovePos, Block.UPDATE_ALL);
         } else {
-            level.setBlock(abovePos, plant, 3);
+            level.setBlock(abovePos, plant, Block.UPDATE_ALL);
         }
     }
 

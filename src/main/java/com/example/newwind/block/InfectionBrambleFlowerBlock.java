@@ -126,8 +126,8 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
             
             if (dir == Direction.UP) {
                 BlockState newBramble = baseBramble.setValue(InfectionBrambleBlock.DISTANCE, nextDist).setValue(InfectionBrambleBlock.WATERLOGGED, state.getValue(WATERLOGGED));
-                level.setBlock(pos, bramble.getStateWithConnections(level, pos, newBramble), 3);
-                level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), 3);
+                level.setBlock(pos, bramble.getStateWithConnections(level, pos, newBramble), Block.UPDATE_ALL);
+                level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), Block.UPDATE_ALL);
             } else {
                 BlockPos targetSupport = targetPos.below();
                 BlockState targetSupportState = level.getBlockState(targetSupport);
@@ -135,21 +135,21 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
                     // No ground under the target: place a bramble there as support
                     boolean targetSupportWaterlogged = targetSupportState.getFluidState().getType() == Fluids.WATER;
                     BlockState supportBramble = baseBramble.setValue(InfectionBrambleBlock.DISTANCE, nextDist).setValue(InfectionBrambleBlock.WATERLOGGED, targetSupportWaterlogged);
-                    level.setBlock(targetSupport, bramble.getStateWithConnections(level, targetSupport, supportBramble), 3);
+                    level.setBlock(targetSupport, bramble.getStateWithConnections(level, targetSupport, supportBramble), Block.UPDATE_ALL);
 
                     BlockState posBramble = baseBramble.setValue(InfectionBrambleBlock.DISTANCE, nextDist).setValue(InfectionBrambleBlock.WATERLOGGED, state.getValue(WATERLOGGED));
-                    level.setBlock(pos, bramble.getStateWithConnections(level, pos, posBramble), 3);
-                    level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), 3);
+                    level.setBlock(pos, bramble.getStateWithConnections(level, pos, posBramble), Block.UPDATE_ALL);
+                    level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), Block.UPDATE_ALL);
                 } else if (targetSupportState.isSolidRender(level, targetSupport) && level.getBlockState(targetPos.above()).canBeReplaced() || targetSupportState.is(ModBlocks.INFECTION_BRAMBLE.get())) {
                     BlockState posBramble = baseBramble.setValue(InfectionBrambleBlock.DISTANCE, nextDist).setValue(InfectionBrambleBlock.WATERLOGGED, state.getValue(WATERLOGGED));
-                    level.setBlock(pos, bramble.getStateWithConnections(level, pos, posBramble), 3);
+                    level.setBlock(pos, bramble.getStateWithConnections(level, pos, posBramble), Block.UPDATE_ALL);
                     if (!targetSupportState.is(ModBlocks.INFECTION_BRAMBLE.get())) {
                         // Solid ground under the target: the bramble creeps onto it and the flower moves on top
-                        level.setBlock(targetPos, bramble.getStateWithConnections(level, targetPos, posBramble.setValue(InfectionBrambleBlock.WATERLOGGED, targetWaterlogged)), 3);
+                        level.setBlock(targetPos, bramble.getStateWithConnections(level, targetPos, posBramble.setValue(InfectionBrambleBlock.WATERLOGGED, targetWaterlogged)), Block.UPDATE_ALL);
                         targetPos = targetPos.above();
                         targetWaterlogged = level.getFluidState(targetPos).getType() == Fluids.WATER;
                     }
-                    level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), 3);
+                    level.setBlock(targetPos, this.defaultBlockState().setValue(PERSISTENT, state.getValue(PERSISTENT)).setValue(WATERLOGGED, targetWaterlogged), Block.UPDATE_ALL);
                 }
             }
         }

@@ -40,6 +40,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.MultifaceBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -235,7 +236,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
 
         setChanged();
         BlockState s = getBlockState();
-        level.sendBlockUpdated(getBlockPos(), s, s, 2 | 16);
+        level.sendBlockUpdated(getBlockPos(), s, s, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
     }
 
     private void tickInfectionProgression(ServerLevel level, BlockPos center, int intervalPassed) {
@@ -363,14 +364,14 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                 boolean bodyWater = level.getFluidState(bodyPos).getType() == net.minecraft.world.level.material.Fluids.WATER;
                 BlockState bodyState = ModBlocks.INFECTION_GRASS_PLANT.get().defaultBlockState()
                         .setValue(InfectionGrassPlantBlock.WATERLOGGED, bodyWater);
-                level.setBlock(bodyPos, bodyState, 2 | 16);
+                level.setBlock(bodyPos, bodyState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             BlockPos headPos = base.above(actualHeight - 1);
             boolean headWater = level.getFluidState(headPos).getType() == net.minecraft.world.level.material.Fluids.WATER;
             BlockState headState = ModBlocks.INFECTION_GRASS.get().defaultBlockState()
                     .setValue(InfectionGrassBlock.WATERLOGGED, headWater);
-            level.setBlock(headPos, headState, 2 | 16);
+            level.setBlock(headPos, headState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
 
             return true;
         }
@@ -392,7 +393,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         for (int i = 0; i < spawnCount && !validSpots.isEmpty(); i++) {
             BlockPos spot = validSpots.remove(rand.nextInt(validSpots.size()));
             BlockState sproutState = applyWaterlogging(level, spot, ModBlocks.INFECTION_BRAMBLE_SPROUT.get().defaultBlockState());
-            level.setBlock(spot, sproutState, 2 | 16); 
+            level.setBlock(spot, sproutState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
         }
     }
     
@@ -411,7 +412,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                             BlockState hangState = level.getBlockState(hangPos);
                             if (hangState.canBeReplaced() && !hangState.getFluidState().is(FluidTags.LAVA)) {
                                 BlockState vineState = applyWaterlogging(level, hangPos, ModBlocks.INFECTION_VINE.get().defaultBlockState().setValue(MultifaceBlock.getFaceProperty(Direction.UP), true));
-                                level.setBlock(hangPos, vineState, 2 | 16);
+                                level.setBlock(hangPos, vineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                             }
                         }
                         break; 
@@ -429,14 +430,14 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                     BlockState floor = level.getBlockState(adj.below());
                     if (floor.isSolidRender(level, adj.below()) && !floor.is(ModBlocks.INFECTION_BLOCK.get())) {
                         BlockState vineState = applyWaterlogging(level, adj, ModBlocks.INFECTION_VINE.get().defaultBlockState().setValue(MultifaceBlock.getFaceProperty(Direction.DOWN), true));
-                        level.setBlock(adj, vineState, 2 | 16);
+                        level.setBlock(adj, vineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     }
                 } else if (adjState.isSolidRender(level, adj) && !adjState.is(ModBlocks.INFECTION_BLOCK.get())) {
                     BlockPos topOfWall = adj.above();
                     BlockState topState = level.getBlockState(topOfWall);
                     if (!topState.getFluidState().is(FluidTags.LAVA) && topState.canBeReplaced()) {
                         BlockState vineState = applyWaterlogging(level, topOfWall, ModBlocks.INFECTION_VINE.get().defaultBlockState().setValue(MultifaceBlock.getFaceProperty(Direction.DOWN), true));
-                        level.setBlock(topOfWall, vineState, 2 | 16);
+                        level.setBlock(topOfWall, vineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     }
 
                     if (rand.nextFloat() < 0.40f) {
@@ -454,10 +455,10 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                                 float roll = rand.nextFloat();
                                 if (roll < 0.20f) {
                                     BlockState sporeState = applyWaterlogging(level, airPos, ModBlocks.INFECTION_SPORES.get().defaultBlockState().setValue(MultifaceBlock.getFaceProperty(dir), true));
-                                    level.setBlock(airPos, sporeState, 2 | 16);
+                                    level.setBlock(airPos, sporeState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                                 } else if (roll < 0.50f) {
                                     BlockState vineState = applyWaterlogging(level, airPos, ModBlocks.INFECTION_VINE.get().defaultBlockState().setValue(MultifaceBlock.getFaceProperty(dir), true));
-                                    level.setBlock(airPos, vineState, 2 | 16);
+                                    level.setBlock(airPos, vineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                                 }
                             }
                         }
@@ -821,7 +822,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         if (state.is(ModBlocks.INFECTION_BLOCK.get()) || state.is(ModBlocks.ACTIVE_INCUBATOR.get())) return;
 
         if (state.is(ModTags.Blocks.INFECTION_REPLACEABLE)) {
-            level.setBlock(target, ModBlocks.INFECTION_BLOCK.get().defaultBlockState(), 2 | 16);
+            level.setBlock(target, ModBlocks.INFECTION_BLOCK.get().defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             infectedPositions.add(target.immutable());
             BlockState capturedAbove = breakVegetation(level, target.above(), rand);
             if (level.getBlockEntity(target) instanceof InfectionBlockEntity ibe) {
@@ -840,14 +841,14 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                     && aboveState.canBeReplaced() && rand.nextFloat() < 0.25f) {
                 BlockState sporeState = applyWaterlogging(level, abovePos, ModBlocks.INFECTION_SPORES.get().defaultBlockState()
                         .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(Direction.DOWN), true));
-                level.setBlock(abovePos, sporeState, 2 | 16);
+                level.setBlock(abovePos, sporeState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             BlockState aboveAfter = level.getBlockState(abovePos);
             if (!aboveAfter.getFluidState().is(net.minecraft.tags.FluidTags.LAVA) && aboveAfter.canBeReplaced() && rand.nextFloat() < 0.08f) {
                 BlockState grassState = applyWaterlogging(level, abovePos, ModBlocks.SHORT_INFECTION_GRASS.get().defaultBlockState()
                         .setValue(ShortInfectionGrassBlock.HANGING, false));
-                level.setBlock(abovePos, grassState, 2 | 16);
+                level.setBlock(abovePos, grassState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             net.minecraft.core.BlockPos belowPos = target.below();
@@ -855,14 +856,14 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
 
             if (!belowState.getFluidState().is(net.minecraft.tags.FluidTags.LAVA) && belowState.canBeReplaced() && rand.nextFloat() < 0.35f) {
                 BlockState hangingVineState = applyWaterlogging(level, belowPos, ModBlocks.INFECTION_HANGING_VINE.get().defaultBlockState());
-                level.setBlock(belowPos, hangingVineState, 2 | 16);
+                level.setBlock(belowPos, hangingVineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             BlockState belowAfter = level.getBlockState(belowPos);
             if (!belowAfter.getFluidState().is(net.minecraft.tags.FluidTags.LAVA) && belowAfter.canBeReplaced() && rand.nextFloat() < 0.05f) {
                 BlockState grassState = applyWaterlogging(level, belowPos, ModBlocks.SHORT_INFECTION_GRASS.get().defaultBlockState()
                         .setValue(ShortInfectionGrassBlock.HANGING, true));
-                level.setBlock(belowPos, grassState, 2 | 16);
+                level.setBlock(belowPos, grassState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
         }
         else if (state.isSolidRender(level, target)) {
@@ -876,11 +877,11 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                 if (airState.canBeReplaced()) {
                     if (dir == Direction.DOWN && rand.nextFloat() < 0.20f) {
                         BlockState hangingVineState = applyWaterlogging(level, targetPos, ModBlocks.INFECTION_HANGING_VINE.get().defaultBlockState());
-                        level.setBlock(targetPos, hangingVineState, 2 | 16);
+                        level.setBlock(targetPos, hangingVineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     } else {
                         BlockState vineState = applyWaterlogging(level, targetPos, ModBlocks.INFECTION_VINE.get().defaultBlockState()
                                 .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(dir.getOpposite()), true));
-                        level.setBlock(targetPos, vineState, 2 | 16);
+                        level.setBlock(targetPos, vineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     }
                     placedVine = true;
                 }
@@ -913,7 +914,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             }
             if (!hasAnchor) return;
 
-            level.setBlock(target, ModBlocks.INFECTION_BLOCK.get().defaultBlockState(), 2 | 16);
+            level.setBlock(target, ModBlocks.INFECTION_BLOCK.get().defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             infectedPositions.add(target.immutable());
             if (level.getBlockEntity(target) instanceof InfectionBlockEntity ibe) {
                 ibe.setOriginalState(net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
@@ -925,12 +926,12 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             if (vAboveState.isAir() && rand.nextFloat() < 0.30f) {
                 BlockState sporeState = applyWaterlogging(level, vAbove, ModBlocks.INFECTION_SPORES.get().defaultBlockState()
                         .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(Direction.DOWN), true));
-                level.setBlock(vAbove, sporeState, 2 | 16);
+                level.setBlock(vAbove, sporeState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
             net.minecraft.core.BlockPos vBelow = target.below();
             BlockState vBelowState = level.getBlockState(vBelow);
             if (vBelowState.isAir() && rand.nextFloat() < 0.40f) {
-                level.setBlock(vBelow, ModBlocks.INFECTION_HANGING_VINE.get().defaultBlockState(), 2 | 16);
+                level.setBlock(vBelow, ModBlocks.INFECTION_HANGING_VINE.get().defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             if (rand.nextFloat() < 0.15f) {
@@ -941,7 +942,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                 if (sideState.isAir()) {
                     BlockState lateralVine = ModBlocks.INFECTION_VINE.get().defaultBlockState()
                             .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(sideDir.getOpposite()), true);
-                    level.setBlock(sidePos, lateralVine, 2 | 16);
+                    level.setBlock(sidePos, lateralVine, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 }
             }
         }
@@ -975,7 +976,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                 net.minecraft.core.BlockPos upperPos = pos.above();
                 BlockState upperState = level.getBlockState(upperPos);
                 if (upperState.is(state.getBlock())) {
-                    level.setBlock(upperPos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 2 | 16);
+                    level.setBlock(upperPos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 }
             }
             
@@ -990,7 +991,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                         .setValue(MultifaceBlock.getFaceProperty(Direction.DOWN), true));
             }
             
-            level.setBlock(pos, replacement, 2 | 16);
+            level.setBlock(pos, replacement, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             return state;
         }
         return null;
