@@ -31,16 +31,20 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.MultifaceBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -155,7 +159,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                         mob.setData(ModAttachments.IS_INFECTED.get(), true);
                     }
                     mob.addTag("incubator_spawn");
-                    for (net.minecraft.world.entity.EquipmentSlot slot : net.minecraft.world.entity.EquipmentSlot.values()) {
+                    for (EquipmentSlot slot : EquipmentSlot.values()) {
                         mob.setDropChance(slot, 0.0f);
                     }
                     mob.moveTo(c.spawnPos.getX() + 0.5, c.spawnPos.getY(), c.spawnPos.getZ() + 0.5, rand.nextFloat() * 360f, 0f);
@@ -361,14 +365,14 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
 
             for (int h = 0; h < actualHeight - 1; h++) {
                 BlockPos bodyPos = base.above(h);
-                boolean bodyWater = level.getFluidState(bodyPos).getType() == net.minecraft.world.level.material.Fluids.WATER;
+                boolean bodyWater = level.getFluidState(bodyPos).getType() == Fluids.WATER;
                 BlockState bodyState = ModBlocks.INFECTION_GRASS_PLANT.get().defaultBlockState()
                         .setValue(InfectionGrassPlantBlock.WATERLOGGED, bodyWater);
                 level.setBlock(bodyPos, bodyState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             BlockPos headPos = base.above(actualHeight - 1);
-            boolean headWater = level.getFluidState(headPos).getType() == net.minecraft.world.level.material.Fluids.WATER;
+            boolean headWater = level.getFluidState(headPos).getType() == Fluids.WATER;
             BlockState headState = ModBlocks.INFECTION_GRASS.get().defaultBlockState()
                     .setValue(InfectionGrassBlock.WATERLOGGED, headWater);
             level.setBlock(headPos, headState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
@@ -483,7 +487,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         }
     }
 
-    private void spawnSegmentedTentacle(ServerLevel level, RandomSource rand, net.minecraft.core.BlockPos center) {
+    private void spawnSegmentedTentacle(ServerLevel level, RandomSource rand, BlockPos center) {
         if (allocatedDirections.isEmpty()) return;
         Vec3 dir = allocatedDirections.remove(0);
 
@@ -500,12 +504,12 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
 
         TentacleCursor cursor = new TentacleCursor(startPos, dir, totalLength, pathType, speed, curlDir);
 
-        level.playSound(null, net.minecraft.core.BlockPos.containing(startPos), SoundEvents.SLIME_BLOCK_STEP, SoundSource.BLOCKS, 0.8f, 0.8f);
+        level.playSound(null, BlockPos.containing(startPos), SoundEvents.SLIME_BLOCK_STEP, SoundSource.BLOCKS, 0.8f, 0.8f);
 
         activeTentacles.add(cursor);
     }
 
-    private void processSegmentedStep(ServerLevel level, RandomSource rand, TentacleCursor cursor, net.minecraft.core.BlockPos center) {
+    private void processSegmentedStep(ServerLevel level, RandomSource rand, TentacleCursor cursor, BlockPos center) {
         double reach = maxTentacleReach();
         double distSqFromCenter = cursor.pos.distanceToSqr(Vec3.atCenterOf(center));
         if (distSqFromCenter > reach * reach) {
@@ -519,12 +523,12 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             cursor.totalLength = Math.min(cursor.totalLength, cursor.currentStep + 6);
         }
 
-        net.minecraft.core.BlockPos posBlock = net.minecraft.core.BlockPos.containing(cursor.pos);
+        BlockPos posBlock = BlockPos.containing(cursor.pos);
         BlockState posState = level.getBlockState(posBlock);
         if (posState.isSolidRender(level, posBlock) && !posState.is(ModBlocks.INFECTION_BLOCK.get()) && !posState.is(ModTags.Blocks.INFECTION_REPLACEABLE)) {
             boolean climbed = false;
             for (int dy = 1; dy <= 3; dy++) {
-                net.minecraft.core.BlockPos test = posBlock.above(dy);
+                BlockPos test = posBlock.above(dy);
                 BlockState testState = level.getBlockState(test);
                 if (!testState.isSolidRender(level, test) && !testState.getFluidState().is(FluidTags.LAVA)) {
                     cursor.pos = new Vec3(cursor.pos.x, test.getY() + 0.1, cursor.pos.z);
@@ -581,7 +585,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             }
             cursor.previousPos = cursor.pos;
             cursor.pos = nextPos;
-            cursor.trailBuilder.add(new TrailStep(net.minecraft.core.BlockPos.containing(nextPos), r));
+            cursor.trailBuilder.add(new TrailStep(BlockPos.containing(nextPos), r));
             return;
         }
 
@@ -608,7 +612,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                 }
                 cursor.previousPos = cursor.pos;
                 cursor.pos = nextPos;
-                cursor.trailBuilder.add(new TrailStep(net.minecraft.core.BlockPos.containing(nextPos), r));
+                cursor.trailBuilder.add(new TrailStep(BlockPos.containing(nextPos), r));
                 return;
             }
         }
@@ -622,7 +626,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             infectSweptSphere(level, cursor.previousPos, nextPos, radius, rand);
             cursor.previousPos = cursor.pos;
             cursor.pos = nextPos;
-            cursor.trailBuilder.add(new TrailStep(net.minecraft.core.BlockPos.containing(nextPos), radius));
+            cursor.trailBuilder.add(new TrailStep(BlockPos.containing(nextPos), radius));
         } else if (progress <= 0.75) {
             float localProgress = (float) ((progress - 0.15) / 0.6);
             float radius = 1.5f - (localProgress * 0.9f);
@@ -632,20 +636,20 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             infectSweptSphere(level, cursor.previousPos, nextPos, radius, rand);
             cursor.previousPos = cursor.pos;
             cursor.pos = nextPos;
-            cursor.trailBuilder.add(new TrailStep(net.minecraft.core.BlockPos.containing(nextPos), radius));
+            cursor.trailBuilder.add(new TrailStep(BlockPos.containing(nextPos), radius));
         } else {
             Vec3 nextPos = cursor.pos.add(cursor.direction);
             nextPos = adjustYToTerrain(level, nextPos);
             if (isSolidObstacle(level, nextPos)) { cursor.currentStep = cursor.totalLength; return; }
-            drawBresenhamLine(level, net.minecraft.core.BlockPos.containing(cursor.previousPos), net.minecraft.core.BlockPos.containing(nextPos), rand);
+            drawBresenhamLine(level, BlockPos.containing(cursor.previousPos), BlockPos.containing(nextPos), rand);
             cursor.previousPos = cursor.pos;
             cursor.pos = nextPos;
-            cursor.trailBuilder.add(new TrailStep(net.minecraft.core.BlockPos.containing(nextPos), 0.5f));
+            cursor.trailBuilder.add(new TrailStep(BlockPos.containing(nextPos), 0.5f));
         }
     }
 
     private static boolean isSolidObstacle(ServerLevel level, Vec3 pos) {
-        net.minecraft.core.BlockPos pb = net.minecraft.core.BlockPos.containing(pos);
+        BlockPos pb = BlockPos.containing(pos);
         BlockState ps = level.getBlockState(pb);
         return ps.isSolidRender(level, pb)
                 && !ps.is(ModBlocks.INFECTION_BLOCK.get())
@@ -656,7 +660,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         int x = (int) Math.floor(pos.x);
         int z = (int) Math.floor(pos.z);
         int yTop = (int) Math.floor(pos.y);
-        net.minecraft.core.BlockPos.MutableBlockPos check = new net.minecraft.core.BlockPos.MutableBlockPos();
+        BlockPos.MutableBlockPos check = new BlockPos.MutableBlockPos();
         for (int dy = 0; dy <= depth; dy++) {
             check.set(x, yTop - dy, z);
             BlockState s = level.getBlockState(check);
@@ -672,7 +676,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
     }
 
     private Vec3 adjustYToTerrain(ServerLevel level, Vec3 currentPos) {
-        net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(currentPos);
+        BlockPos pos = BlockPos.containing(currentPos);
         long xzKey = packXZ(pos.getX(), pos.getZ());
 
         // A cached surface height for this column narrows the vertical search window
@@ -688,7 +692,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         }
 
         for (int y = startOffset; y >= endOffset; y--) {
-            net.minecraft.core.BlockPos check = pos.above(y);
+            BlockPos check = pos.above(y);
             BlockState state = level.getBlockState(check);
             if (state.getFluidState().is(FluidTags.LAVA)) continue;
             BlockState below = level.getBlockState(check.below());
@@ -696,7 +700,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             boolean isReplaceableOrAir = state.isAir()
                     || state.canBeReplaced()
                     || state.is(ModTags.Blocks.INFECTION_REPLACEABLE)
-                    || state.getFluidState().isSourceOfType(net.minecraft.world.level.material.Fluids.WATER);
+                    || state.getFluidState().isSourceOfType(Fluids.WATER);
             boolean isSolidBelow = below.isSolidRender(level, check.below())
                     || below.is(ModTags.Blocks.INFECTION_REPLACEABLE);
 
@@ -716,27 +720,27 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
     
     private void infectSweptSphere(ServerLevel level, Vec3 start, Vec3 end, float radius, RandomSource rand) {
         if (radius <= 0.6f) {
-            drawBresenhamLine(level, net.minecraft.core.BlockPos.containing(start), net.minecraft.core.BlockPos.containing(end), rand);
+            drawBresenhamLine(level, BlockPos.containing(start), BlockPos.containing(end), rand);
             return;
         }
 
         int r = (int) Math.ceil(radius);
 
-        net.minecraft.core.BlockPos startPos = net.minecraft.core.BlockPos.containing(start);
-        net.minecraft.core.BlockPos endPos = net.minecraft.core.BlockPos.containing(end);
+        BlockPos startPos = BlockPos.containing(start);
+        BlockPos endPos = BlockPos.containing(end);
 
-        net.minecraft.core.BlockPos min = new net.minecraft.core.BlockPos(
+        BlockPos min = new BlockPos(
                 Math.min(startPos.getX(), endPos.getX()) - r,
                 Math.min(startPos.getY(), endPos.getY()) - r,
                 Math.min(startPos.getZ(), endPos.getZ()) - r
         );
-        net.minecraft.core.BlockPos max = new net.minecraft.core.BlockPos(
+        BlockPos max = new BlockPos(
                 Math.max(startPos.getX(), endPos.getX()) + r,
                 Math.max(startPos.getY(), endPos.getY()) + r,
                 Math.max(startPos.getZ(), endPos.getZ()) + r
         );
 
-        for (net.minecraft.core.BlockPos p : net.minecraft.core.BlockPos.betweenClosed(min, max)) {
+        for (BlockPos p : BlockPos.betweenClosed(min, max)) {
             if (distToSegment(new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5), start, end) <= radius) {
                 tryInfectBlock(level, p.immutable(), rand);
             }
@@ -754,7 +758,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         return p.distanceTo(c);
     }
 
-    private void drawBresenhamLine(ServerLevel level, net.minecraft.core.BlockPos start, net.minecraft.core.BlockPos end, RandomSource rand) {
+    private void drawBresenhamLine(ServerLevel level, BlockPos start, BlockPos end, RandomSource rand) {
         int x1 = start.getX(), y1 = start.getY(), z1 = start.getZ();
         int x2 = end.getX(), y2 = end.getY(), z2 = end.getZ();
         int dx = Math.abs(x2 - x1), dy = Math.abs(y2 - y1), dz = Math.abs(z2 - z1);
@@ -764,7 +768,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             int p1 = 2 * dy - dx;
             int p2 = 2 * dz - dx;
             while (x1 != x2) {
-                tryInfectBlock(level, new net.minecraft.core.BlockPos(x1, y1, z1), rand);
+                tryInfectBlock(level, new BlockPos(x1, y1, z1), rand);
                 x1 += xs;
                 if (p1 >= 0) { y1 += ys; p1 -= 2 * dx; }
                 if (p2 >= 0) { z1 += zs; p2 -= 2 * dx; }
@@ -774,7 +778,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             int p1 = 2 * dx - dy;
             int p2 = 2 * dz - dy;
             while (y1 != y2) {
-                tryInfectBlock(level, new net.minecraft.core.BlockPos(x1, y1, z1), rand);
+                tryInfectBlock(level, new BlockPos(x1, y1, z1), rand);
                 y1 += ys;
                 if (p1 >= 0) { x1 += xs; p1 -= 2 * dy; }
                 if (p2 >= 0) { z1 += zs; p2 -= 2 * dy; }
@@ -784,7 +788,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             int p1 = 2 * dy - dz;
             int p2 = 2 * dx - dz;
             while (z1 != z2) {
-                tryInfectBlock(level, new net.minecraft.core.BlockPos(x1, y1, z1), rand);
+                tryInfectBlock(level, new BlockPos(x1, y1, z1), rand);
                 z1 += zs;
                 if (p1 >= 0) { y1 += ys; p1 -= 2 * dz; }
                 if (p2 >= 0) { x1 += xs; p2 -= 2 * dz; }
@@ -794,7 +798,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         tryInfectBlock(level, end, rand);
     }
 
-    private void infectOrganicSphere(ServerLevel level, net.minecraft.core.BlockPos center, float radius, RandomSource rand) {
+    private void infectOrganicSphere(ServerLevel level, BlockPos center, float radius, RandomSource rand) {
         if (radius <= 0.5f) {
             tryInfectBlock(level, center, rand);
             return;
@@ -814,10 +818,10 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         }
     }
 
-    private void tryInfectBlock(ServerLevel level, net.minecraft.core.BlockPos target, RandomSource rand) {
+    private void tryInfectBlock(ServerLevel level, BlockPos target, RandomSource rand) {
         BlockState state = level.getBlockState(target);
 
-        if (state.getFluidState().is(net.minecraft.tags.FluidTags.LAVA)) return;
+        if (state.getFluidState().is(FluidTags.LAVA)) return;
 
         if (state.is(ModBlocks.INFECTION_BLOCK.get()) || state.is(ModBlocks.ACTIVE_INCUBATOR.get())) return;
 
@@ -833,34 +837,34 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             }
 
             spawnInfectionParticles(level, target);
-            net.minecraft.core.BlockPos abovePos = target.above();
+            BlockPos abovePos = target.above();
             BlockState aboveState = level.getBlockState(abovePos);
             boolean aboveIsOurVine = aboveState.is(ModBlocks.INFECTION_VINE.get());
 
-            if (!aboveIsOurVine && !aboveState.getFluidState().is(net.minecraft.tags.FluidTags.LAVA)
+            if (!aboveIsOurVine && !aboveState.getFluidState().is(FluidTags.LAVA)
                     && aboveState.canBeReplaced() && rand.nextFloat() < 0.25f) {
                 BlockState sporeState = applyWaterlogging(level, abovePos, ModBlocks.INFECTION_SPORES.get().defaultBlockState()
-                        .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(Direction.DOWN), true));
+                        .setValue(MultifaceBlock.getFaceProperty(Direction.DOWN), true));
                 level.setBlock(abovePos, sporeState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             BlockState aboveAfter = level.getBlockState(abovePos);
-            if (!aboveAfter.getFluidState().is(net.minecraft.tags.FluidTags.LAVA) && aboveAfter.canBeReplaced() && rand.nextFloat() < 0.08f) {
+            if (!aboveAfter.getFluidState().is(FluidTags.LAVA) && aboveAfter.canBeReplaced() && rand.nextFloat() < 0.08f) {
                 BlockState grassState = applyWaterlogging(level, abovePos, ModBlocks.SHORT_INFECTION_GRASS.get().defaultBlockState()
                         .setValue(ShortInfectionGrassBlock.HANGING, false));
                 level.setBlock(abovePos, grassState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
-            net.minecraft.core.BlockPos belowPos = target.below();
+            BlockPos belowPos = target.below();
             BlockState belowState = level.getBlockState(belowPos);
 
-            if (!belowState.getFluidState().is(net.minecraft.tags.FluidTags.LAVA) && belowState.canBeReplaced() && rand.nextFloat() < 0.35f) {
+            if (!belowState.getFluidState().is(FluidTags.LAVA) && belowState.canBeReplaced() && rand.nextFloat() < 0.35f) {
                 BlockState hangingVineState = applyWaterlogging(level, belowPos, ModBlocks.INFECTION_HANGING_VINE.get().defaultBlockState());
                 level.setBlock(belowPos, hangingVineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
 
             BlockState belowAfter = level.getBlockState(belowPos);
-            if (!belowAfter.getFluidState().is(net.minecraft.tags.FluidTags.LAVA) && belowAfter.canBeReplaced() && rand.nextFloat() < 0.05f) {
+            if (!belowAfter.getFluidState().is(FluidTags.LAVA) && belowAfter.canBeReplaced() && rand.nextFloat() < 0.05f) {
                 BlockState grassState = applyWaterlogging(level, belowPos, ModBlocks.SHORT_INFECTION_GRASS.get().defaultBlockState()
                         .setValue(ShortInfectionGrassBlock.HANGING, true));
                 level.setBlock(belowPos, grassState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
@@ -869,10 +873,10 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
         else if (state.isSolidRender(level, target)) {
             boolean placedVine = false;
             for (Direction dir : Direction.values()) {
-                net.minecraft.core.BlockPos targetPos = target.relative(dir);
+                BlockPos targetPos = target.relative(dir);
                 BlockState airState = level.getBlockState(targetPos);
 
-                if (airState.getFluidState().is(net.minecraft.tags.FluidTags.LAVA)) continue;
+                if (airState.getFluidState().is(FluidTags.LAVA)) continue;
 
                 if (airState.canBeReplaced()) {
                     if (dir == Direction.DOWN && rand.nextFloat() < 0.20f) {
@@ -880,7 +884,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                         level.setBlock(targetPos, hangingVineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     } else {
                         BlockState vineState = applyWaterlogging(level, targetPos, ModBlocks.INFECTION_VINE.get().defaultBlockState()
-                                .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(dir.getOpposite()), true));
+                                .setValue(MultifaceBlock.getFaceProperty(dir.getOpposite()), true));
                         level.setBlock(targetPos, vineState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     }
                     placedVine = true;
@@ -891,7 +895,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             }
         }
         else if (bridgeAerialChance > 0f && (state.isAir() || state.canBeReplaced())
-                && !state.getFluidState().is(net.minecraft.tags.FluidTags.WATER)
+                && !state.getFluidState().is(FluidTags.WATER)
                 && !state.is(ModBlocks.INFECTION_VINE.get())
                 && !state.is(ModBlocks.INFECTION_SPORES.get())
                 && !state.is(ModBlocks.INFECTION_HANGING_VINE.get())) {
@@ -900,14 +904,14 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             // Aerial blocks need an adjacent (or horizontally diagonal) infection block or solid block
             boolean hasAnchor = false;
             for (Direction dir : Direction.values()) {
-                net.minecraft.core.BlockPos n = target.relative(dir);
+                BlockPos n = target.relative(dir);
                 BlockState ns = level.getBlockState(n);
                 if (ns.is(ModBlocks.INFECTION_BLOCK.get()) || ns.isSolidRender(level, n)) { hasAnchor = true; break; }
             }
             if (!hasAnchor) {
                 int[][] xzDiag = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}};
                 for (int[] d : xzDiag) {
-                    net.minecraft.core.BlockPos n = target.offset(d[0], 0, d[1]);
+                    BlockPos n = target.offset(d[0], 0, d[1]);
                     BlockState ns = level.getBlockState(n);
                     if (ns.is(ModBlocks.INFECTION_BLOCK.get()) || ns.isSolidRender(level, n)) { hasAnchor = true; break; }
                 }
@@ -917,18 +921,18 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             level.setBlock(target, ModBlocks.INFECTION_BLOCK.get().defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             infectedPositions.add(target.immutable());
             if (level.getBlockEntity(target) instanceof InfectionBlockEntity ibe) {
-                ibe.setOriginalState(net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
+                ibe.setOriginalState(Blocks.AIR.defaultBlockState());
             }
             spawnInfectionParticles(level, target);
 
-            net.minecraft.core.BlockPos vAbove = target.above();
+            BlockPos vAbove = target.above();
             BlockState vAboveState = level.getBlockState(vAbove);
             if (vAboveState.isAir() && rand.nextFloat() < 0.30f) {
                 BlockState sporeState = applyWaterlogging(level, vAbove, ModBlocks.INFECTION_SPORES.get().defaultBlockState()
-                        .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(Direction.DOWN), true));
+                        .setValue(MultifaceBlock.getFaceProperty(Direction.DOWN), true));
                 level.setBlock(vAbove, sporeState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
             }
-            net.minecraft.core.BlockPos vBelow = target.below();
+            BlockPos vBelow = target.below();
             BlockState vBelowState = level.getBlockState(vBelow);
             if (vBelowState.isAir() && rand.nextFloat() < 0.40f) {
                 level.setBlock(vBelow, ModBlocks.INFECTION_HANGING_VINE.get().defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
@@ -937,18 +941,18 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
             if (rand.nextFloat() < 0.15f) {
                 Direction[] horiz = Direction.Plane.HORIZONTAL.stream().toArray(Direction[]::new);
                 Direction sideDir = horiz[rand.nextInt(horiz.length)];
-                net.minecraft.core.BlockPos sidePos = target.relative(sideDir);
+                BlockPos sidePos = target.relative(sideDir);
                 BlockState sideState = level.getBlockState(sidePos);
                 if (sideState.isAir()) {
                     BlockState lateralVine = ModBlocks.INFECTION_VINE.get().defaultBlockState()
-                            .setValue(net.minecraft.world.level.block.MultifaceBlock.getFaceProperty(sideDir.getOpposite()), true);
+                            .setValue(MultifaceBlock.getFaceProperty(sideDir.getOpposite()), true);
                     level.setBlock(sidePos, lateralVine, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 }
             }
         }
     }
 
-    private BlockState applyWaterlogging(net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockState state) {
+    private BlockState applyWaterlogging(LevelAccessor level, BlockPos pos, BlockState state) {
         if (state.hasProperty(BlockStateProperties.WATERLOGGED)) {
             return state.setValue(BlockStateProperties.WATERLOGGED, level.getFluidState(pos).getType() == Fluids.WATER);
         }
@@ -964,19 +968,19 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
     private BlockState breakVegetation(ServerLevel level, BlockPos pos, RandomSource rand) {
         BlockState state = level.getBlockState(pos);
         
-        boolean isGrassLike = state.is(net.minecraft.world.level.block.Blocks.SHORT_GRASS) || 
-                              state.is(net.minecraft.world.level.block.Blocks.TALL_GRASS) ||
-                              state.is(net.minecraft.world.level.block.Blocks.FERN) ||
-                              state.is(net.minecraft.world.level.block.Blocks.LARGE_FERN);
+        boolean isGrassLike = state.is(Blocks.SHORT_GRASS) || 
+                              state.is(Blocks.TALL_GRASS) ||
+                              state.is(Blocks.FERN) ||
+                              state.is(Blocks.LARGE_FERN);
                               
-        boolean isFlower = state.is(net.minecraft.tags.BlockTags.FLOWERS);
+        boolean isFlower = state.is(BlockTags.FLOWERS);
 
         if (isGrassLike || isFlower) {
-            if (state.hasProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.DOUBLE_BLOCK_HALF)) {
-                net.minecraft.core.BlockPos upperPos = pos.above();
+            if (state.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)) {
+                BlockPos upperPos = pos.above();
                 BlockState upperState = level.getBlockState(upperPos);
                 if (upperState.is(state.getBlock())) {
-                    level.setBlock(upperPos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+                    level.setBlock(upperPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 }
             }
             
@@ -1213,10 +1217,10 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
     }
 
     public static class TrailStep {
-        public final net.minecraft.core.BlockPos pos;
+        public final BlockPos pos;
         public final float radius;
 
-        public TrailStep(net.minecraft.core.BlockPos pos, float radius) {
+        public TrailStep(BlockPos pos, float radius) {
             this.pos = pos;
             this.radius = radius;
         }
