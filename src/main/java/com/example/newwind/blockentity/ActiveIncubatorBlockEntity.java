@@ -181,10 +181,10 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                     if (!level.getBlockState(floor).is(ModTags.Blocks.INFECTION_BLOCKS)) continue;
                     BlockPos lower = floor.above().immutable();
                     BlockPos upper = lower.above();
-                    BlockState s1 = level.getBlockState(lower);
-                    BlockState s2 = level.getBlockState(upper);
-                    if (!isSpawnSpace(s1) || !isSpawnSpace(s2)) continue;
-                    boolean inWater = s1.getFluidState().is(FluidTags.WATER) && s2.getFluidState().is(FluidTags.WATER);
+                    BlockState lowerState = level.getBlockState(lower);
+                    BlockState upperState = level.getBlockState(upper);
+                    if (!isSpawnSpace(lowerState) || !isSpawnSpace(upperState)) continue;
+                    boolean inWater = lowerState.getFluidState().is(FluidTags.WATER) && upperState.getFluidState().is(FluidTags.WATER);
                     out.add(new SpawnCandidate(lower, inWater));
                 }
             }
@@ -649,11 +649,11 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
     }
 
     private static boolean isSolidObstacle(ServerLevel level, Vec3 pos) {
-        BlockPos pb = BlockPos.containing(pos);
-        BlockState ps = level.getBlockState(pb);
-        return ps.isSolidRender(level, pb)
-                && !ps.is(ModBlocks.INFECTION_BLOCK.get())
-                && !ps.is(ModTags.Blocks.INFECTION_REPLACEABLE);
+        BlockPos posBlock = BlockPos.containing(pos);
+        BlockState posState = level.getBlockState(posBlock);
+        return posState.isSolidRender(level, posBlock)
+                && !posState.is(ModBlocks.INFECTION_BLOCK.get())
+                && !posState.is(ModTags.Blocks.INFECTION_REPLACEABLE);
     }
 
     private static boolean hasGroundBelow(ServerLevel level, Vec3 pos, int depth) {
