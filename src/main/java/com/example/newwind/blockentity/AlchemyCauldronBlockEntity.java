@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -59,7 +60,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity {
         if (this.level instanceof ServerLevel serverLevel && this.isActivating()) {
             long now = serverLevel.getGameTime();
             long elapsed = now - this.activationStartGameTime;
-            long remaining = (long) this.activationDuration - elapsed;
+            long remaining = this.activationDuration - elapsed;
             int delay = remaining > 0 ? (int) Math.min(remaining, Integer.MAX_VALUE) : 1;
             serverLevel.scheduleTick(this.getBlockPos(), this.getBlockState().getBlock(), delay);
         }
@@ -87,12 +88,11 @@ public class AlchemyCauldronBlockEntity extends BlockEntity {
         float elapsed = (currentGameTime - activationStartGameTime) + partialTick;
         if (elapsed < 0) return 0f;
         if (elapsed >= activationDuration) return 1f;
-        return elapsed / (float) activationDuration;
+        return elapsed / activationDuration;
     }
 
     public void addIngredient(ItemStack stack) {
-        ItemStack copy = stack.copyWithCount(1);
-        ingredients.add(copy);
+        ingredients.add(stack.copyWithCount(1));
         recomputeSums();
         sync();
     }
@@ -154,7 +154,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity {
     private void sync() {
         this.setChanged();
         if (this.level != null && !this.level.isClientSide()) {
-            this.level.sendBlockUpdated(this.getBlockPos(), this.getBlockState(), this.getBlockState(), 3);
+            this.level.sendBlockUpdated(this.getBlockPos(), this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
         }
     }
 
