@@ -10,10 +10,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
@@ -45,10 +43,10 @@ public class ClientSetupEventHandler {
                         parent,
                         (screen, type, config, title) ->
                                 new NewWindConfigScreens.NWSection(
-                                        (ConfigurationScreen) screen,
-                                        (ModConfig.Type) type,
-                                        (ModConfig) config,
-                                        (Component) title
+                                        screen,
+                                        type,
+                                        config,
+                                        title
                                 )
                 )
         );

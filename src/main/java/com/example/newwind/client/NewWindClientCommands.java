@@ -4,12 +4,10 @@ import com.example.newwind.client.config.NewWindConfigScreens;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.Commands;
-import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 
@@ -41,10 +39,10 @@ public final class NewWindClientCommands {
                         mc.screen,
                         (screen, type, config, title) ->
                             new NewWindConfigScreens.NWSection(
-                                (ConfigurationScreen) screen,
-                                (ModConfig.Type) type,
-                                (ModConfig) config,
-                                (Component) title
+                                screen,
+                                type,
+                                config,
+                                title
                             )
                 )));
     }

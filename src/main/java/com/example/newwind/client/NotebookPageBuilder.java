@@ -264,11 +264,11 @@ public final class NotebookPageBuilder {
     }
 
     private static Component boilingLabel(Optional<Boolean> boilingRequirement) {
-        return boilingRequirement.map(b -> (Component) (b
+        return boilingRequirement.map(b -> b
                         ? Component.translatable("notebook.water.boiling")
                                 .withStyle(ChatFormatting.DARK_RED, ChatFormatting.BOLD)
                         : Component.translatable("notebook.water.cold")
-                                .withStyle(ChatFormatting.DARK_BLUE, ChatFormatting.BOLD)))
+                                .withStyle(ChatFormatting.DARK_BLUE, ChatFormatting.BOLD))
                 .orElse(Component.translatable("notebook.water.any")
                         .withStyle(ChatFormatting.DARK_GRAY, ChatFormatting.BOLD));
     }

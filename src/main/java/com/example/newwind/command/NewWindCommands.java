@@ -300,16 +300,14 @@ public final class NewWindCommands {
                     "newwind.command.config.invalid_value", value));
             return 0;
         }
-        List<String> current = new ArrayList<>((List<String>) (List<?>) cfg.get());
+        List<String> current = new ArrayList<>(cfg.get());
         if (current.contains(value)) {
             ctx.getSource().sendFailure(Component.translatable(
                     "newwind.command.config.already_present", value, listName));
             return 0;
         }
         current.add(value);
-        @SuppressWarnings("unchecked")
-        ModConfigSpec.ConfigValue<List<String>> mut = (ModConfigSpec.ConfigValue<List<String>>) (Object) cfg;
-        mut.set(current);
+        cfg.set(current);
         // Persist immediately so the change is written to the config file.
         NewWindConfig.SERVER_SPEC.save();
         ctx.getSource().sendSuccess(() -> Component.translatable(
@@ -321,15 +319,13 @@ public final class NewWindCommands {
                                  ModConfigSpec.ConfigValue<List<? extends String>> cfg,
                                  String listName) {
         String value = StringArgumentType.getString(ctx, "value").trim();
-        List<String> current = new ArrayList<>((List<String>) (List<?>) cfg.get());
+        List<String> current = new ArrayList<>(cfg.get());
         if (!current.remove(value)) {
             ctx.getSource().sendFailure(Component.translatable(
                     "newwind.command.config.not_present", value, listName));
             return 0;
         }
-        @SuppressWarnings("unchecked")
-        ModConfigSpec.ConfigValue<List<String>> mut = (ModConfigSpec.ConfigValue<List<String>>) (Object) cfg;
-        mut.set(current);
+        cfg.set(current);
         NewWindConfig.SERVER_SPEC.save();
         ctx.getSource().sendSuccess(() -> Component.translatable(
                 "newwind.command.config.removed", value, listName), true);

@@ -6,7 +6,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.CrossedArmsItemLayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -78,7 +77,7 @@ public final class SecondaryWeaponLayerRegistrar {
             return;
         }
         if (renderer instanceof LivingEntityRenderer livingRenderer) {
-            livingRenderer.addLayer(new SecondaryWeaponLayer<>((RenderLayerParent) livingRenderer));
+            livingRenderer.addLayer(new SecondaryWeaponLayer<>(livingRenderer));
         } else {
             LOGGER.warn("[NewWind/SecondaryWeapon] renderer for {} not LivingEntityRenderer: {}",
                     name, renderer.getClass().getName());
@@ -98,7 +97,7 @@ public final class SecondaryWeaponLayerRegistrar {
             return;
         }
         if (renderer instanceof LivingEntityRenderer livingRenderer) {
-            livingRenderer.addLayer(new IllagerPotionInHandLayer<>((RenderLayerParent) livingRenderer,
+            livingRenderer.addLayer(new IllagerPotionInHandLayer<>(livingRenderer,
                     event.getContext().getItemInHandRenderer(),
                     vanillaWouldRender));
         } else {

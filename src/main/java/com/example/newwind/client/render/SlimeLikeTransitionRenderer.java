@@ -31,7 +31,7 @@ public final class SlimeLikeTransitionRenderer {
             if (target == currentSize) return;
 
             // Progress through the transition, smoothstep-eased.
-            float linear = (TRANSITION_DURATION - ticks + event.getPartialTick()) / (float) TRANSITION_DURATION;
+            float linear = (TRANSITION_DURATION - ticks + event.getPartialTick()) / TRANSITION_DURATION;
             linear = Mth.clamp(linear, 0.0F, 1.0F);
             float eased = linear * linear * (3.0F - 2.0F * linear);
 

@@ -142,8 +142,8 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
         int maxBlobRadius = NewWindConfig.INCUBATOR_MAX_BLOB_RADIUS.get();
         int tentacleStartOffset = BLOB_PULSE_DELAY + maxBlobRadius * BLOB_TICKS_PER_RADIUS;
         if (mostRecentLaunch >= 0L) {
-            float blobAge = (float) (now - mostRecentLaunch - BLOB_PULSE_DELAY) + partialTick;
-            float travelTicks = (float) (maxBlobRadius * BLOB_TICKS_PER_RADIUS);
+            float blobAge = (now - mostRecentLaunch - BLOB_PULSE_DELAY) + partialTick;
+            float travelTicks = maxBlobRadius * BLOB_TICKS_PER_RADIUS;
             float blobDuration = travelTicks + BLOB_FADE_OUT_TICKS;
             if (blobAge >= 0.0f && blobAge < blobDuration) {
                 float progress = Math.min(blobAge, travelTicks) / BLOB_TICKS_PER_RADIUS;
