@@ -22,7 +22,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -290,9 +289,8 @@ public final class NotebookPageBuilder {
     private static Component potionName(ResourceLocation potionId) {
         Potion potion = BuiltInRegistries.POTION.get(potionId);
         if (potion == null) return Component.literal(potionId.toString());
-        ItemStack tmp = PotionContents.createItemStack(Items.POTION,
-                BuiltInRegistries.POTION.wrapAsHolder(potion));
-        return tmp.getHoverName();
+        return PotionContents.createItemStack(Items.POTION,
+                BuiltInRegistries.POTION.wrapAsHolder(potion)).getHoverName();
     }
 
     private static AlchemyRecipe findRecipe(ResourceLocation potionId) {

@@ -116,8 +116,7 @@ public final class NewWindConfigScreens {
                     Button.builder(
                             Component.translatable("newwind.picker.open"),
                             (btn) -> {
-                                Screen returnTo = this;
-                                minecraft.setScreen(new RegistryPickerScreen(returnTo, getTitle(), source, (id) -> {
+                                minecraft.setScreen(new RegistryPickerScreen(this, getTitle(), source, (id) -> {
                                     // Append the picked id string as an undoable change.
                                     @SuppressWarnings("unchecked")
                                     List<T> added = new ArrayList<T>(cfgList);

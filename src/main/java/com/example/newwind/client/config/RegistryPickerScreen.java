@@ -85,8 +85,6 @@ public class RegistryPickerScreen extends Screen {
 
         setInitialFocus(searchBox);
         applyFilter();
-        if (all.isEmpty()) {
-        }
     }
 
     @Override

@@ -81,8 +81,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
 
     @Override
     public AABB getRenderBoundingBox(ActiveIncubatorBlockEntity be) {
-        BlockPos pos = be.getBlockPos();
-        return new AABB(pos).inflate(RENDER_BOX_HALF_SIDE);
+        return new AABB(be.getBlockPos()).inflate(RENDER_BOX_HALF_SIDE);
     }
 
     private static boolean lowDetailMode() {
