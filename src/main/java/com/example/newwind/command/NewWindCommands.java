@@ -132,7 +132,7 @@ public final class NewWindCommands {
         }
         SettlementAlarmEventHandler.triggerAlarm(src.getLevel());
         src.sendSuccess(() -> Component.literal("§eTriggered settlement alarm. Bells ring only if a village meeting-point bell is within "
-                + 96 + " blocks of a player (once per in-game day)."), true);
+                + SettlementAlarmEventHandler.ALARM_RADIUS + " blocks of a player (once per in-game day)."), true);
         return 1;
     }
 

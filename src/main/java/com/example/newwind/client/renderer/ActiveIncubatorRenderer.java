@@ -188,7 +188,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
             float fadeIn = smoothstep(elapsed / TENTACLE_FADE_IN_TICKS);
 
             // The head advances one step every 3 ticks.
-            int head = (int) (elapsedTicks / 3L);
+            int head = (int) (elapsedTicks / ActiveIncubatorBlockEntity.PULSE_TICKS_PER_BLOCK);
             int size = trail.steps.size();
             if (size == 0 || head >= size) continue;
 
