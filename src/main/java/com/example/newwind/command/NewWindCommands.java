@@ -148,13 +148,13 @@ public final class NewWindCommands {
         Vec3 pos = src.getPosition();
         AABB box = new AABB(pos, pos).inflate(radius);
         // Zombies, husks and drowned all subclass Zombie.
-        java.util.List<net.minecraft.world.entity.monster.Zombie> targets = level.getEntitiesOfClass(
+        List<net.minecraft.world.entity.monster.Zombie> targets = level.getEntitiesOfClass(
                 net.minecraft.world.entity.monster.Zombie.class, box,
                 z -> (z.getType() == EntityType.ZOMBIE || z.getType() == EntityType.HUSK || z.getType() == EntityType.DROWNED)
-                        && !z.getData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get())
+                        && !z.getData(ModAttachments.IS_INFECTED.get())
         );
         for (net.minecraft.world.entity.monster.Zombie z : targets) {
-            z.setData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get(), true);
+            z.setData(ModAttachments.IS_INFECTED.get(), true);
         }
         final int marked = targets.size();
         src.sendSuccess(() -> Component.literal("§eMarked " + marked + " undead as infected within " + radius + " blocks."), true);

@@ -152,7 +152,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
                 if (blobAlpha > 0.0f) {
                     // Only trails launched in the most recent cycle shape the lobe pattern;
                     // older trails are ignored.
-                    List<Float> activeAngles = new java.util.ArrayList<>();
+                    List<Float> activeAngles = new ArrayList<>();
                     for (TentacleTrail trail : trails) {
                         if (trail.launchTick != mostRecentLaunch) continue;
                         if (trail.steps.isEmpty()) continue;
@@ -320,7 +320,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
         return d;
     }
 
-    private static void renderTranslucentBox(org.joml.Matrix4f matrix, VertexConsumer vc,
+    private static void renderTranslucentBox(Matrix4f matrix, VertexConsumer vc,
                                              float sx, float sy, float sz, float alpha) {
         int a = (int)(Math.max(0f, Math.min(1f, alpha)) * 255f);
         int r = PULSE_R;
