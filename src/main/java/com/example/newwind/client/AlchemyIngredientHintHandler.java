@@ -68,12 +68,12 @@ public final class AlchemyIngredientHintHandler {
                 return false;
             }
 
-            NotebookContents nbt = activeNotebook();
-            if (nbt == null) return false;
+            NotebookContents notebook = activeNotebook();
+            if (notebook == null) return false;
             Map<Item, ?> ingredients = AlchemyRecipeManager.INSTANCE.ingredients();
             if (!ingredients.containsKey(stack.getItem())) return false;
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
-            boolean known = nbt.knownIngredients().contains(id);
+            boolean known = notebook.knownIngredients().contains(id);
             drawHint(g2d, font, x, y, known ? "!" : "?");
             return false;
         };
@@ -102,12 +102,12 @@ public final class AlchemyIngredientHintHandler {
 
     @SubscribeEvent
     public static void onTooltip(ItemTooltipEvent event) {
-        NotebookContents nbt = activeNotebook();
-        if (nbt == null) return;
+        NotebookContents notebook = activeNotebook();
+        if (notebook == null) return;
         AlchemyIngredient def = AlchemyRecipeManager.INSTANCE.ingredients().get(event.getItemStack().getItem());
         if (def == null) return;
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(event.getItemStack().getItem());
-        if (!nbt.knownIngredients().contains(id)) {
+        if (!notebook.knownIngredients().contains(id)) {
             event.getToolTip().add(Component.translatable("tooltip.newwind.alchemy_ingredient.unknown")
                     .withStyle(ChatFormatting.DARK_GRAY, ChatFormatting.ITALIC));
             return;

@@ -18,7 +18,7 @@ public final class IllagerDrinkAnimState {
     private static final int RESET_GAP_TICKS = 2;
 
     /** Bit mask on the call counter: prune once every 1024 calls. */
-    private static final int CLEANUP_PERIOD_FRAMES = 1023;
+    private static final int CLEANUP_PERIOD_MASK = 1023;
 
     /** Drop a state if it hasn't been seen for this many ticks. */
     private static final int CLEANUP_IDLE_TICKS = 40;
@@ -40,7 +40,7 @@ public final class IllagerDrinkAnimState {
         }
 
         // Light GC: every 1024 calls drop entries idle past CLEANUP_IDLE_TICKS.
-        if ((++cleanupCounter & CLEANUP_PERIOD_FRAMES) == 0) {
+        if ((++cleanupCounter & CLEANUP_PERIOD_MASK) == 0) {
             int cutoff = now - CLEANUP_IDLE_TICKS;
             Iterator<Map.Entry<Integer, State>> it = STATES.entrySet().iterator();
             while (it.hasNext()) {
