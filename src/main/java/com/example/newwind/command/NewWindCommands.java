@@ -132,7 +132,7 @@ public final class NewWindCommands {
         }
         SettlementAlarmEventHandler.triggerAlarm(src.getLevel());
         src.sendSuccess(() -> Component.literal("§eTriggered settlement alarm. Bells ring only if a village meeting-point bell is within "
-                + 96 + " blocks of a player (once per in-game day)."), true);
+                + SettlementAlarmEventHandler.ALARM_RADIUS + " blocks of a player (once per in-game day)."), true);
         return 1;
     }
 
@@ -148,13 +148,13 @@ public final class NewWindCommands {
         Vec3 pos = src.getPosition();
         AABB box = new AABB(pos, pos).inflate(radius);
         // Zombies, husks and drowned all subclass Zombie.
-        java.util.List<net.minecraft.world.entity.monster.Zombie> targets = level.getEntitiesOfClass(
+        List<net.minecraft.world.entity.monster.Zombie> targets = level.getEntitiesOfClass(
                 net.minecraft.world.entity.monster.Zombie.class, box,
                 z -> (z.getType() == EntityType.ZOMBIE || z.getType() == EntityType.HUSK || z.getType() == EntityType.DROWNED)
-                        && !z.getData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get())
+                        && !z.getData(ModAttachments.IS_INFECTED.get())
         );
         for (net.minecraft.world.entity.monster.Zombie z : targets) {
-            z.setData(com.example.newwind.attachment.ModAttachments.IS_INFECTED.get(), true);
+            z.setData(ModAttachments.IS_INFECTED.get(), true);
         }
         final int marked = targets.size();
         src.sendSuccess(() -> Component.literal("§eMarked " + marked + " undead as infected within " + radius + " blocks."), true);
@@ -300,16 +300,14 @@ public final class NewWindCommands {
                     "newwind.command.config.invalid_value", value));
             return 0;
         }
-        List<String> current = new ArrayList<>((List<String>) (List<?>) cfg.get());
+        List<String> current = new ArrayList<>(cfg.get());
         if (current.contains(value)) {
             ctx.getSource().sendFailure(Component.translatable(
                     "newwind.command.config.already_present", value, listName));
             return 0;
         }
         current.add(value);
-        @SuppressWarnings("unchecked")
-        ModConfigSpec.ConfigValue<List<String>> mut = (ModConfigSpec.ConfigValue<List<String>>) (Object) cfg;
-        mut.set(current);
+        cfg.set(current);
         // Persist immediately so the change is written to the config file.
         NewWindConfig.SERVER_SPEC.save();
         ctx.getSource().sendSuccess(() -> Component.translatable(
@@ -321,15 +319,13 @@ public final class NewWindCommands {
                                  ModConfigSpec.ConfigValue<List<? extends String>> cfg,
                                  String listName) {
         String value = StringArgumentType.getString(ctx, "value").trim();
-        List<String> current = new ArrayList<>((List<String>) (List<?>) cfg.get());
+        List<String> current = new ArrayList<>(cfg.get());
         if (!current.remove(value)) {
             ctx.getSource().sendFailure(Component.translatable(
                     "newwind.command.config.not_present", value, listName));
             return 0;
         }
-        @SuppressWarnings("unchecked")
-        ModConfigSpec.ConfigValue<List<String>> mut = (ModConfigSpec.ConfigValue<List<String>>) (Object) cfg;
-        mut.set(current);
+        cfg.set(current);
         NewWindConfig.SERVER_SPEC.save();
         ctx.getSource().sendSuccess(() -> Component.translatable(
                 "newwind.command.config.removed", value, listName), true);

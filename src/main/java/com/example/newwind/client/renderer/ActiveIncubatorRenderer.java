@@ -81,8 +81,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
 
     @Override
     public AABB getRenderBoundingBox(ActiveIncubatorBlockEntity be) {
-        BlockPos pos = be.getBlockPos();
-        return new AABB(pos).inflate(RENDER_BOX_HALF_SIDE);
+        return new AABB(be.getBlockPos()).inflate(RENDER_BOX_HALF_SIDE);
     }
 
     private static boolean lowDetailMode() {
@@ -142,8 +141,8 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
         int maxBlobRadius = NewWindConfig.INCUBATOR_MAX_BLOB_RADIUS.get();
         int tentacleStartOffset = BLOB_PULSE_DELAY + maxBlobRadius * BLOB_TICKS_PER_RADIUS;
         if (mostRecentLaunch >= 0L) {
-            float blobAge = (float) (now - mostRecentLaunch - BLOB_PULSE_DELAY) + partialTick;
-            float travelTicks = (float) (maxBlobRadius * BLOB_TICKS_PER_RADIUS);
+            float blobAge = (now - mostRecentLaunch - BLOB_PULSE_DELAY) + partialTick;
+            float travelTicks = maxBlobRadius * BLOB_TICKS_PER_RADIUS;
             float blobDuration = travelTicks + BLOB_FADE_OUT_TICKS;
             if (blobAge >= 0.0f && blobAge < blobDuration) {
                 float progress = Math.min(blobAge, travelTicks) / BLOB_TICKS_PER_RADIUS;
@@ -153,7 +152,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
                 if (blobAlpha > 0.0f) {
                     // Only trails launched in the most recent cycle shape the lobe pattern;
                     // older trails are ignored.
-                    List<Float> activeAngles = new java.util.ArrayList<>();
+                    List<Float> activeAngles = new ArrayList<>();
                     for (TentacleTrail trail : trails) {
                         if (trail.launchTick != mostRecentLaunch) continue;
                         if (trail.steps.isEmpty()) continue;
@@ -189,7 +188,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
             float fadeIn = smoothstep(elapsed / TENTACLE_FADE_IN_TICKS);
 
             // The head advances one step every 3 ticks.
-            int head = (int) (elapsedTicks / 3L);
+            int head = (int) (elapsedTicks / ActiveIncubatorBlockEntity.PULSE_TICKS_PER_BLOCK);
             int size = trail.steps.size();
             if (size == 0 || head >= size) continue;
 
@@ -321,7 +320,7 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
         return d;
     }
 
-    private static void renderTranslucentBox(org.joml.Matrix4f matrix, VertexConsumer vc,
+    private static void renderTranslucentBox(Matrix4f matrix, VertexConsumer vc,
                                              float sx, float sy, float sz, float alpha) {
         int a = (int)(Math.max(0f, Math.min(1f, alpha)) * 255f);
         int r = PULSE_R;
