@@ -85,47 +85,47 @@ public class ModItemTagsProvider extends ItemTagsProvider {
 
         // --- Anti-Undead Weapons ---
         tag(ModTags.Items.C_ANTI_UNDEAD_WEAPONS)
-                .add((Item) ModItems.SILVER_SWORD.get())
-                .add((Item) ModItems.SILVER_AXE.get())
-                .add((Item) ModItems.FALLEN_STAR_AXE.get())
+                .add(ModItems.SILVER_SWORD.get())
+                .add(ModItems.SILVER_AXE.get())
+                .add(ModItems.FALLEN_STAR_AXE.get())
                 .add(Items.MACE);
 
         // MELEE_WEAPONS Tags
         tag(ItemTags.SWORDS)
-                .add((Item) ModItems.SILVER_SWORD.get());
+                .add(ModItems.SILVER_SWORD.get());
         tag(ItemTags.AXES)
-                .add((Item) ModItems.SILVER_AXE.get())
-                .add((Item) ModItems.FALLEN_STAR_AXE.get());
+                .add(ModItems.SILVER_AXE.get())
+                .add(ModItems.FALLEN_STAR_AXE.get());
         tag(C_SWORDS)
-                .add((Item) ModItems.SILVER_SWORD.get());
+                .add(ModItems.SILVER_SWORD.get());
         tag(C_MELEE_WEAPONS)
-                .add((Item) ModItems.SILVER_SWORD.get())
-                .add((Item) ModItems.SILVER_AXE.get())
-                .add((Item) ModItems.FALLEN_STAR_AXE.get());
+                .add(ModItems.SILVER_SWORD.get())
+                .add(ModItems.SILVER_AXE.get())
+                .add(ModItems.FALLEN_STAR_AXE.get());
 
         tag(MINECRAFT_TOOLS_GOLDEN)
                 .add(Items.GOLDEN_SWORD, Items.GOLDEN_PICKAXE, Items.GOLDEN_AXE,
                         Items.GOLDEN_SHOVEL, Items.GOLDEN_HOE);
 
         tag(ItemTags.ARROWS)
-                .add((Item) ModItems.SILVER_ARROW.get());
+                .add(ModItems.SILVER_ARROW.get());
 
         tag(ItemTags.CANDLES)
-                .add((Item) ModItems.AROMATIC_CANDLE_ITEM.get());
+                .add(ModItems.AROMATIC_CANDLE_ITEM.get());
 
         tag(ItemTags.TRIM_MATERIALS)
-                 .add((Item) ModItems.SILVER_INGOT.get());
+                 .add(ModItems.SILVER_INGOT.get());
 
         tag(ItemTags.SMALL_FLOWERS)
-                .add((Item) ModItems.DEAD_MANS_EYE_ITEM.get());
+                .add(ModItems.DEAD_MANS_EYE_ITEM.get());
 
         tag(ItemTags.FLOWERS)
-                .add((Item) ModItems.DEAD_MANS_EYE_ITEM.get());
+                .add(ModItems.DEAD_MANS_EYE_ITEM.get());
 
         tag(C_BOTTLES)
-                .add((Item) ModItems.BRINE_BOTTLE.get());
+                .add(ModItems.BRINE_BOTTLE.get());
 
         tag(C_DRINKS)
-                .add((Item) ModItems.BRINE_BOTTLE.get());
+                .add(ModItems.BRINE_BOTTLE.get());
     }
 }

@@ -6,7 +6,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.IntFunction;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -40,7 +39,7 @@ public record NotebookContents(
     );
 
     private static StreamCodec<RegistryFriendlyByteBuf, Set<ResourceLocation>> setCodec() {
-        return ByteBufCodecs.collection((IntFunction<Set<ResourceLocation>>) HashSet::new, ResourceLocation.STREAM_CODEC);
+        return ByteBufCodecs.collection(HashSet::new, ResourceLocation.STREAM_CODEC);
     }
 
     public boolean isEmpty() {

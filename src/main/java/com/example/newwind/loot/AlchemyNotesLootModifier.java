@@ -20,7 +20,7 @@ public class AlchemyNotesLootModifier extends LootModifier {
 
     public static final MapCodec<AlchemyNotesLootModifier> CODEC = RecordCodecBuilder.mapCodec(inst ->
             codecStart(inst).and(
-                    Codec.FLOAT.fieldOf("chance").forGetter(m -> ((AlchemyNotesLootModifier) m).chance)
+                    Codec.FLOAT.fieldOf("chance").forGetter(m -> m.chance)
             ).apply(inst, AlchemyNotesLootModifier::new)
     );
 

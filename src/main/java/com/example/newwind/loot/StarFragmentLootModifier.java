@@ -18,7 +18,7 @@ public class StarFragmentLootModifier extends LootModifier {
 
     public static final MapCodec<StarFragmentLootModifier> CODEC = RecordCodecBuilder.mapCodec(inst ->
             codecStart(inst).and(
-                    Codec.FLOAT.fieldOf("chance").forGetter(m -> ((StarFragmentLootModifier)m).chance)
+                    Codec.FLOAT.fieldOf("chance").forGetter(m -> m.chance)
             ).apply(inst, StarFragmentLootModifier::new)
     );
 
@@ -45,6 +45,6 @@ public class StarFragmentLootModifier extends LootModifier {
 
     @Override
     public MapCodec<? extends IGlobalLootModifier> codec() {
-        return (MapCodec<? extends IGlobalLootModifier>) CODEC;
+        return CODEC;
     }
 }

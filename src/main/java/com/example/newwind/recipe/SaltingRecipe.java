@@ -6,11 +6,9 @@ import com.example.newwind.registry.ModRecipeSerializers;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
@@ -36,10 +34,10 @@ public class SaltingRecipe extends CustomRecipe {
         for (int i = 0; i < input.size(); i++) {
             ItemStack stack = input.getItem(i);
             if (!stack.isEmpty()) {
-                if (stack.is((Item) ModItems.SALT_POWDER.get())) {
+                if (stack.is(ModItems.SALT_POWDER.get())) {
                     saltCount++;
                 } else if (stack.has(DataComponents.FOOD)) {
-                    if (stack.has((DataComponentType) ModDataComponents.IS_SALTED.get())) return false;
+                    if (stack.has(ModDataComponents.IS_SALTED.get())) return false;
                     foodCount++;
                 } else {
                     return false;
@@ -54,15 +52,15 @@ public class SaltingRecipe extends CustomRecipe {
         ItemStack food = ItemStack.EMPTY;
         for (int i = 0; i < input.size(); i++) {
             ItemStack stack = input.getItem(i);
-            if (!stack.isEmpty() && stack.has(DataComponents.FOOD) && !stack.is((Item) ModItems.SALT_POWDER.get())) {
+            if (!stack.isEmpty() && stack.has(DataComponents.FOOD) && !stack.is(ModItems.SALT_POWDER.get())) {
                 food = stack.copy();
                 break;
             }
         }
         if (food.isEmpty()) return ItemStack.EMPTY;
         food.setCount(1);
-        food.set((DataComponentType) ModDataComponents.IS_SALTED.get(), true);
-        FoodProperties oldProps = (FoodProperties) food.get(DataComponents.FOOD);
+        food.set(ModDataComponents.IS_SALTED.get(), true);
+        FoodProperties oldProps = food.get(DataComponents.FOOD);
         if (oldProps != null) {
             FoodProperties newProps = new FoodProperties(
                     oldProps.nutrition() + 1,
@@ -84,7 +82,7 @@ public class SaltingRecipe extends CustomRecipe {
 
     @Override
     public RecipeSerializer<?> getSerializer() {
-        return (RecipeSerializer) ModRecipeSerializers.SALTING_RECIPE.get();
+        return ModRecipeSerializers.SALTING_RECIPE.get();
     }
 
     @Override
@@ -96,20 +94,20 @@ public class SaltingRecipe extends CustomRecipe {
     @Override
     public ItemStack getResultItem(HolderLookup.Provider registries) {
         ItemStack stack = new ItemStack(Items.COOKED_BEEF);
-        stack.set((DataComponentType) ModDataComponents.IS_SALTED.get(), true);
+        stack.set(ModDataComponents.IS_SALTED.get(), true);
         return stack;
     }
 
     @Override
     public NonNullList<Ingredient> getIngredients() {
         if (this.ingredientCache == null) {
-            ItemStack[] allFoods = (ItemStack[]) BuiltInRegistries.ITEM.stream()
+            ItemStack[] allFoods = BuiltInRegistries.ITEM.stream()
                 .filter(item -> item != ModItems.SALT_POWDER.get())
                 .map(ItemStack::new)
                 .filter(stack -> stack.has(DataComponents.FOOD))
                 .toArray(ItemStack[]::new);
             NonNullList<Ingredient> list = NonNullList.create();
-            list.add(Ingredient.of(new ItemLike[]{(ItemLike) ModItems.SALT_POWDER.get()}));
+            list.add(Ingredient.of(new ItemLike[]{ModItems.SALT_POWDER.get()}));
             list.add(Ingredient.of(allFoods));
             this.ingredientCache = list;
         }
@@ -121,8 +119,8 @@ public class SaltingRecipe extends CustomRecipe {
         NonNullList<ItemStack> result = NonNullList.withSize(input.size(), ItemStack.EMPTY);
         for (int i = 0; i < input.size(); i++) {
             ItemStack stack = input.getItem(i);
-            if (!stack.isEmpty() && !stack.is((Item) ModItems.SALT_POWDER.get())) {
-                FoodProperties food = (FoodProperties) stack.get(DataComponents.FOOD);
+            if (!stack.isEmpty() && !stack.is(ModItems.SALT_POWDER.get())) {
+                FoodProperties food = stack.get(DataComponents.FOOD);
                 // Foods that convert into another item when eaten leave no crafting remainder
                 if (food != null && food.usingConvertsTo().isPresent()) {
                     continue;

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
@@ -51,6 +50,6 @@ public class ModFluids {
     });
 
     public static final BaseFlowingFluid.Properties BRINE_PROPERTIES = new BaseFlowingFluid.Properties(BRINE_TYPE, SOURCE_BRINE, FLOWING_BRINE)
-            .block(() -> (LiquidBlock) ModBlocks.BRINE_BLOCK.get())
+            .block(() -> ModBlocks.BRINE_BLOCK.get())
             .bucket(() -> ModItems.BRINE_BUCKET.get());
 }

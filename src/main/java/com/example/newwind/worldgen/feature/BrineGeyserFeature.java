@@ -94,7 +94,7 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
 
         for (int x = -foundationRadius; x <= foundationRadius; x++) {
             for (int z = -foundationRadius; z <= foundationRadius; z++) {
-                float distSq = (float)(x * x + z * z);
+                float distSq = x * x + z * z;
 
                 // Колонна попадает в разлом, если её угол близок к углу разлома
                 boolean isBreach = false;
@@ -156,7 +156,7 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
 
             for (int x = -radius - 1; x <= radius + 1; x++) {
                 for (int z = -radius - 1; z <= radius + 1; z++) {
-                    float distSq = (float)(x * x + z * z);
+                    float distSq = x * x + z * z;
                     BlockPos pos = current.offset(x, 0, z);
 
                     if (distSq <= radius * radius) {
