@@ -58,8 +58,7 @@ public class ModBlockLootTableProvider extends BlockLootSubProvider {
         dropSelf(ModBlocks.SALT_LAMP.get());
 
         // Fortune holder used by the salt block drops
-        HolderLookup.RegistryLookup<Enchantment> enchantments = registries.lookupOrThrow(Registries.ENCHANTMENT);
-        Holder<Enchantment> fortune = enchantments.getOrThrow(Enchantments.FORTUNE);
+        Holder<Enchantment> fortune = registries.lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.FORTUNE);
 
         add(ModBlocks.FOSSIL_SALT_BLOCK.get(),
                 createSilkTouchDispatchTable(

@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
@@ -35,8 +34,7 @@ public final class AlchemyNetwork {
 
     private static void handleAbsorbOnServer(AbsorbNotesPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
             int invSlot = payload.invSlot();
             if (invSlot < 0 || invSlot >= player.getInventory().getContainerSize()) return;
 

@@ -6,7 +6,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -83,8 +82,7 @@ public class ModCreativeTabs {
                         // Enchanted Books
                         parameters.holders().lookup(Registries.ENCHANTMENT).ifPresent(enchants -> {
                             enchants.get(ModEnchantments.FURY_OF_NEPTUNE).ifPresent(furyHolder -> {
-                                Enchantment fury = furyHolder.value();
-                                output.accept(EnchantedBookItem.createForEnchantment(new EnchantmentInstance(furyHolder, fury.getMaxLevel())));
+                                output.accept(EnchantedBookItem.createForEnchantment(new EnchantmentInstance(furyHolder, furyHolder.value().getMaxLevel())));
                             });
                         });
                     })

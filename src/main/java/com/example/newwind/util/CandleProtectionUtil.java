@@ -21,11 +21,9 @@ public final class CandleProtectionUtil {
             return false;
         }
 
-        BlockPos playerPos = player.blockPosition();
-        PoiManager poi = level.getPoiManager();
-        return poi.getInRange(
+        return level.getPoiManager().getInRange(
                 holder -> holder.is(ModPois.AROMATIC_CANDLE_POI.getKey()),
-                playerPos,
+                player.blockPosition(),
                 MAX_CANDLE_RADIUS,
                 PoiManager.Occupancy.ANY
         ).anyMatch(record -> isInLitRadius(level, record.getPos(), player));
