@@ -118,14 +118,14 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
                 for (int y = 1; y >= -25; y--) {
                     BlockPos pos = center.offset(x, y, z);
                     BlockState currentState = level.getBlockState(pos);
-                    boolean isSolid = currentState.canBeReplaced() || currentState.is(Blocks.WATER) || currentState.is(Blocks.LAVA) || currentState.is(Blocks.SNOW) || currentState.is(Blocks.ICE) || currentState.is(BlockTags.LEAVES);
+                    boolean isReplaceable = currentState.canBeReplaced() || currentState.is(Blocks.WATER) || currentState.is(Blocks.LAVA) || currentState.is(Blocks.SNOW) || currentState.is(Blocks.ICE) || currentState.is(BlockTags.LEAVES);
 
                     if (isLiquidArea) {
                         if (y > -depth && y <= 0) {
                             level.setBlock(pos, fluid, 3);
                             if (y == 0) level.scheduleTick(pos, ModFluids.SOURCE_BRINE.get(), 0);
                         } else if (y <= -depth) {
-                            if (isSolid || currentState.is(fluid.getBlock())) {
+                            if (isReplaceable || currentState.is(fluid.getBlock())) {
                                 level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
                             } else {
                                 break;
@@ -133,13 +133,13 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
                         }
                     } else if (isRingArea) {
                         if (y <= 0) {
-                            if (isSolid) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
                             else break;
                         }
                     } else if (isFoundationArea) {
                         int startY = -(int)((distSq - ringBoundary) / 1.5f) + random.nextInt(2) - 1;
                         if (y <= startY) {
-                            if (isSolid) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
                             else break;
                         }
                     }
