@@ -51,9 +51,9 @@ public final class CauldronUtil {
 
     public static BlockState waterCauldronRevertState(Level level, BlockPos pos) {
         if (isHeatSource(level.getBlockState(pos.below()))) {
-            return ModBlocks.BOILING_WATER_CAULDRON.get().defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3);
+            return ModBlocks.BOILING_WATER_CAULDRON.get().defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL);
         }
-        return Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3);
+        return Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL);
     }
 
     public static void givePlayerOrDrop(Player player, Level level, BlockPos pos, ItemStack stack) {

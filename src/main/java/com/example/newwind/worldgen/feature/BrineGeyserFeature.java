@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -122,24 +123,24 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
 
                     if (isLiquidArea) {
                         if (y > -depth && y <= 0) {
-                            level.setBlock(pos, fluid, 3);
+                            level.setBlock(pos, fluid, Block.UPDATE_ALL);
                             if (y == 0) level.scheduleTick(pos, ModFluids.SOURCE_BRINE.get(), 0);
                         } else if (y <= -depth) {
                             if (isReplaceable || currentState.is(fluid.getBlock())) {
-                                level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                                level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                             } else {
                                 break;
                             }
                         }
                     } else if (isRingArea) {
                         if (y <= 0) {
-                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                             else break;
                         }
                     } else if (isFoundationArea) {
                         int startY = -(int)((distSq - ringBoundary) / 1.5f) + random.nextInt(2) - 1;
                         if (y <= startY) {
-                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                             else break;
                         }
                     }
@@ -160,10 +161,10 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
                     BlockPos pos = current.offset(x, 0, z);
 
                     if (distSq <= radius * radius) {
-                        level.setBlock(pos, fluid, 3);
+                        level.setBlock(pos, fluid, Block.UPDATE_ALL);
                     } else if (distSq <= (radius + 1.5f) * (radius + 1.5f)) {
                         if (!level.getBlockState(pos).is(fluid.getBlock())) {
-                            level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                         }
                     }
                 }
