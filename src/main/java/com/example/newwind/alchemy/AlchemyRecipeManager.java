@@ -8,14 +8,20 @@ import com.mojang.serialization.JsonOps;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 
 import org.slf4j.Logger;
 
@@ -56,16 +62,16 @@ public final class AlchemyRecipeManager {
      */
     private volatile List<Bucket> recipeBuckets = List.of();
     /** Potion registry ids of every recipe bucket's result. */
-    private volatile java.util.Set<ResourceLocation> recipeResultIds = java.util.Set.of();
+    private volatile Set<ResourceLocation> recipeResultIds = Set.of();
 
     private AlchemyRecipeManager() {}
 
     public SimpleJsonResourceReloadListener ingredientsListener() {
         return new SimpleJsonResourceReloadListener(GSON, INGREDIENTS_DIR) {
             @Override
-            protected void apply(Map<net.minecraft.resources.ResourceLocation, JsonElement> entries,
-                                 net.minecraft.server.packs.resources.ResourceManager resourceManager,
-                                 net.minecraft.util.profiling.ProfilerFiller profiler) {
+            protected void apply(Map<ResourceLocation, JsonElement> entries,
+                                 ResourceManager resourceManager,
+                                 ProfilerFiller profiler) {
                 loadIngredients(entries);
             }
         };
@@ -74,9 +80,9 @@ public final class AlchemyRecipeManager {
     public SimpleJsonResourceReloadListener recipesListener() {
         return new SimpleJsonResourceReloadListener(GSON, RECIPES_DIR) {
             @Override
-            protected void apply(Map<net.minecraft.resources.ResourceLocation, JsonElement> entries,
-                                 net.minecraft.server.packs.resources.ResourceManager resourceManager,
-                                 net.minecraft.util.profiling.ProfilerFiller profiler) {
+            protected void apply(Map<ResourceLocation, JsonElement> entries,
+                                 ResourceManager resourceManager,
+                                 ProfilerFiller profiler) {
                 loadRecipes(entries);
             }
         };
@@ -86,7 +92,7 @@ public final class AlchemyRecipeManager {
     //  Ingredients
     // ---------------------------------------------------------------------
 
-    private void loadIngredients(Map<net.minecraft.resources.ResourceLocation, JsonElement> entries) {
+    private void loadIngredients(Map<ResourceLocation, JsonElement> entries) {
         Map<Item, AlchemyIngredient> next = new HashMap<>();
         for (var e : entries.entrySet()) {
             AlchemyIngredient.CODEC.parse(JsonOps.INSTANCE, e.getValue())
@@ -107,13 +113,13 @@ public final class AlchemyRecipeManager {
     //  Recipes
     // ---------------------------------------------------------------------
 
-    private void loadRecipes(Map<net.minecraft.resources.ResourceLocation, JsonElement> entries) {
+    private void loadRecipes(Map<ResourceLocation, JsonElement> entries) {
         // Group by recipe key so that two recipes from DIFFERENT mods with
         // the same key end up in the same bucket (matched side-by-side),
         // while same-mod duplicates are dropped.
         Map<AlchemyRecipe.RecipeKey, List<RecipeEntry>> grouped = new HashMap<>();
         for (var e : entries.entrySet()) {
-            net.minecraft.resources.ResourceLocation id = e.getKey();
+            ResourceLocation id = e.getKey();
             AlchemyRecipe.CODEC.parse(JsonOps.INSTANCE, e.getValue())
                     .resultOrPartial(err -> LOGGER.error("[newwind alchemy] bad recipe {}: {}", id, err))
                     .ifPresent(recipe -> {
@@ -146,12 +152,12 @@ public final class AlchemyRecipeManager {
                 .thenComparing(b -> b.entries.get(0).sourceId.toString()));
         this.recipeBuckets = List.copyOf(next);
 
-        java.util.Set<net.minecraft.resources.ResourceLocation> resultIds = new java.util.HashSet<>();
+        Set<ResourceLocation> resultIds = new HashSet<>();
         for (Bucket b : next) {
-            net.minecraft.resources.ResourceLocation resultId = net.minecraft.core.registries.BuiltInRegistries.POTION.getKey(b.entries.get(0).recipe.result().value());
+            ResourceLocation resultId = BuiltInRegistries.POTION.getKey(b.entries.get(0).recipe.result().value());
             if (resultId != null) resultIds.add(resultId);
         }
-        this.recipeResultIds = java.util.Set.copyOf(resultIds);
+        this.recipeResultIds = Set.copyOf(resultIds);
 
         LOGGER.info("[newwind alchemy] loaded {} recipe buckets ({} total entries)",
                 recipeBuckets.size(),
@@ -164,7 +170,7 @@ public final class AlchemyRecipeManager {
 
     public Map<Item, AlchemyIngredient> ingredients() { return ingredients; }
 
-    public java.util.Set<net.minecraft.resources.ResourceLocation> recipeResultIds() { return recipeResultIds; }
+    public Set<ResourceLocation> recipeResultIds() { return recipeResultIds; }
 
     /**
      * Replace the ingredient map wholesale with a synced ingredient list.
@@ -176,8 +182,8 @@ public final class AlchemyRecipeManager {
     }
 
     /** Replace the recipe result-id set with a synced id list. */
-    public void acceptSyncedRecipeIds(List<net.minecraft.resources.ResourceLocation> synced) {
-        this.recipeResultIds = java.util.Set.copyOf(synced);
+    public void acceptSyncedRecipeIds(List<ResourceLocation> synced) {
+        this.recipeResultIds = Set.copyOf(synced);
     }
     /** Recipe list backing {@link #recipeBuckets} — one entry per bucket, side-by-side pick happens in {@link #match}. */
     public List<AlchemyRecipe> recipes() {
@@ -244,7 +250,7 @@ public final class AlchemyRecipeManager {
 
         // Nether Wart in the cauldron switches the constraint check to its
         // softened form.
-        boolean softened = state.containsItem(net.minecraft.world.item.Items.NETHER_WART);
+        boolean softened = state.containsItem(Items.NETHER_WART);
         for (AlchemyRecipe.AxisConstraint constraint : recipe.constraints()) {
             int actual = effectiveSums.getOrDefault(constraint.axis(), 0);
             if (!constraint.isSatisfiedBy(actual, softened)) return false;
@@ -252,7 +258,7 @@ public final class AlchemyRecipeManager {
         return true;
     }
 
-    private record RecipeEntry(net.minecraft.resources.ResourceLocation sourceId, AlchemyRecipe recipe) {}
+    private record RecipeEntry(ResourceLocation sourceId, AlchemyRecipe recipe) {}
 
     private record Bucket(List<RecipeEntry> entries) {
         int priority() { return entries.get(0).recipe.priority(); }

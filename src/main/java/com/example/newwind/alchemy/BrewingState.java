@@ -40,7 +40,7 @@ public record BrewingState(List<ItemStack> ingredients, boolean boiling) {
     }
 
     /** Whether the cauldron contains a stack of the given item. */
-    public boolean containsItem(net.minecraft.world.item.Item item) {
+    public boolean containsItem(Item item) {
         for (ItemStack stack : ingredients) {
             if (stack.is(item)) return true;
         }

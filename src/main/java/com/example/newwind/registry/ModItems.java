@@ -35,7 +35,7 @@ public class ModItems {
     public static final DeferredItem<BlockItem> SILVER_ORE_ITEM = ITEMS.registerSimpleBlockItem(ModBlocks.SILVER_ORE);
     public static final DeferredItem<BlockItem> DEEPSLATE_SILVER_ORE_ITEM = ITEMS.registerSimpleBlockItem(ModBlocks.DEEPSLATE_SILVER_ORE);
     public static final DeferredItem<BlockItem> SILVER_BLOCK_ITEM = ITEMS.registerSimpleBlockItem(ModBlocks.SILVER_BLOCK);
-    public static final DeferredItem<Item> DEAD_MANS_EYE_ITEM = ITEMS.register("dead_mans_eye", () -> new net.minecraft.world.item.BlockItem(ModBlocks.DEAD_MANS_EYE.get(), new Item.Properties()));
+    public static final DeferredItem<Item> DEAD_MANS_EYE_ITEM = ITEMS.register("dead_mans_eye", () -> new BlockItem(ModBlocks.DEAD_MANS_EYE.get(), new Item.Properties()));
     public static final DeferredItem<BlockItem> DORMANT_INCUBATOR_ITEM = ITEMS.registerSimpleBlockItem(ModBlocks.DORMANT_INCUBATOR);
     public static final DeferredItem<BlockItem> ACTIVE_INCUBATOR_ITEM = ITEMS.registerSimpleBlockItem(ModBlocks.ACTIVE_INCUBATOR);
 

@@ -58,9 +58,9 @@ public final class MoonPhaseHelper {
     }
 
     // ---- 反射辅助：ABSENT 作为“方法查找失败”的缓存标记 ----
-    private static final java.lang.reflect.Method ABSENT;
+    private static final Method ABSENT;
     static {
-        java.lang.reflect.Method m = null;
+        Method m = null;
         try { m = Object.class.getDeclaredMethod("hashCode"); } catch (NoSuchMethodException ignored) {}
         ABSENT = m;
     }
