@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -94,7 +95,7 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
 
         for (int x = -foundationRadius; x <= foundationRadius; x++) {
             for (int z = -foundationRadius; z <= foundationRadius; z++) {
-                float distSq = (float)(x * x + z * z);
+                float distSq = x * x + z * z;
 
                 // Колонна попадает в разлом, если её угол близок к углу разлома
                 boolean isBreach = false;
@@ -118,28 +119,28 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
                 for (int y = 1; y >= -25; y--) {
                     BlockPos pos = center.offset(x, y, z);
                     BlockState currentState = level.getBlockState(pos);
-                    boolean isSolid = currentState.canBeReplaced() || currentState.is(Blocks.WATER) || currentState.is(Blocks.LAVA) || currentState.is(Blocks.SNOW) || currentState.is(Blocks.ICE) || currentState.is(BlockTags.LEAVES);
+                    boolean isReplaceable = currentState.canBeReplaced() || currentState.is(Blocks.WATER) || currentState.is(Blocks.LAVA) || currentState.is(Blocks.SNOW) || currentState.is(Blocks.ICE) || currentState.is(BlockTags.LEAVES);
 
                     if (isLiquidArea) {
                         if (y > -depth && y <= 0) {
-                            level.setBlock(pos, fluid, 3);
+                            level.setBlock(pos, fluid, Block.UPDATE_ALL);
                             if (y == 0) level.scheduleTick(pos, ModFluids.SOURCE_BRINE.get(), 0);
                         } else if (y <= -depth) {
-                            if (isSolid || currentState.is(fluid.getBlock())) {
-                                level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable || currentState.is(fluid.getBlock())) {
+                                level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                             } else {
                                 break;
                             }
                         }
                     } else if (isRingArea) {
                         if (y <= 0) {
-                            if (isSolid) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                             else break;
                         }
                     } else if (isFoundationArea) {
                         int startY = -(int)((distSq - ringBoundary) / 1.5f) + random.nextInt(2) - 1;
                         if (y <= startY) {
-                            if (isSolid) level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            if (isReplaceable) level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                             else break;
                         }
                     }
@@ -156,14 +157,14 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
 
             for (int x = -radius - 1; x <= radius + 1; x++) {
                 for (int z = -radius - 1; z <= radius + 1; z++) {
-                    float distSq = (float)(x * x + z * z);
+                    float distSq = x * x + z * z;
                     BlockPos pos = current.offset(x, 0, z);
 
                     if (distSq <= radius * radius) {
-                        level.setBlock(pos, fluid, 3);
+                        level.setBlock(pos, fluid, Block.UPDATE_ALL);
                     } else if (distSq <= (radius + 1.5f) * (radius + 1.5f)) {
                         if (!level.getBlockState(pos).is(fluid.getBlock())) {
-                            level.setBlock(pos, getRandomWall(random, useFossilSalt), 2);
+                            level.setBlock(pos, getRandomWall(random, useFossilSalt), Block.UPDATE_CLIENTS);
                         }
                     }
                 }
