@@ -862,7 +862,7 @@ public final class NewWindConfig {
     // ── Migration ─────────────────────────────────────────────────────────────
 
     private static final Logger LOGGER = LogUtils.getLogger();
-    private static final String LEGACY_FILENAME = "newwind-server.toml";
+    private static final String CONFIG_FILENAME = "newwind-server.toml";
     private static final String NEW_SUBDIR = "newwind";
 
     /**
@@ -872,9 +872,9 @@ public final class NewWindConfig {
      */
     public static void migrateLegacyPathIfNeeded() {
         Path configDir = FMLPaths.CONFIGDIR.get();
-        Path legacy = configDir.resolve(LEGACY_FILENAME);
+        Path legacy = configDir.resolve(CONFIG_FILENAME);
         Path newDir = configDir.resolve(NEW_SUBDIR);
-        Path target = newDir.resolve(LEGACY_FILENAME);
+        Path target = newDir.resolve(CONFIG_FILENAME);
 
         if (!Files.exists(legacy)) return;          // nothing to migrate
         if (Files.exists(target)) return;           // new file already present — keep it
