@@ -9,6 +9,7 @@ import com.example.newwind.config.NewWindConfigCache;
 import com.example.newwind.registry.ModBlockEntities;
 import com.example.newwind.registry.ModBlocks;
 import com.example.newwind.registry.ModTags;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,7 +159,7 @@ public class ActiveIncubatorBlockEntity extends BlockEntity {
                     if (rand.nextFloat() < 0.015f) {
                         mob.setData(ModAttachments.IS_INFECTED.get(), true);
                     }
-                    mob.addTag("incubator_spawn");
+                    mob.addTag(NewWindEntityTags.INCUBATOR_SPAWN);
                     for (EquipmentSlot slot : EquipmentSlot.values()) {
                         mob.setDropChance(slot, 0.0f);
                     }

@@ -63,7 +63,7 @@ public final class NewWindCommands {
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(
                 Commands.literal("newwind")
-                        .requires(src -> src.hasPermission(2))
+                        .requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         // Bare /newwind → same help listing as `/newwind help`.
                         .executes(NewWindCommands::runHelp)
                         .then(Commands.literal("help").executes(NewWindCommands::runHelp))

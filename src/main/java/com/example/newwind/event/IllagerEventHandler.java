@@ -19,6 +19,7 @@ import com.example.newwind.entity.ai.goal.WitchFallMitigationGoal;
 import com.example.newwind.entity.ai.goal.WitchVexSummonGoal;
 import com.example.newwind.registry.ModEffects;
 import com.example.newwind.registry.ModItems;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -285,7 +286,7 @@ public class IllagerEventHandler {
         LivingEntity target = illusioner.getTarget();
         if (target == null) return;
         if (target.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)
-                && !illusioner.getTags().contains("newwind_peace_broken")) return;
+                && !illusioner.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) return;
 
         WeaponSwapBehavior.tick(illusioner, target, ILLUSIONER_SPEC);
     }

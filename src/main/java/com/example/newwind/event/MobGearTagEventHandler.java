@@ -3,6 +3,7 @@ package com.example.newwind.event;
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.config.NewWindConfigCache;
 import com.example.newwind.util.NewWindConstants;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.Optional;
 
@@ -95,11 +96,11 @@ public class MobGearTagEventHandler {
 
         if (y > surfaceYThreshold) {
             if (inGearScaling) {
-                entity.addTag("newwind_clear_gear");
+                entity.addTag(NewWindEntityTags.CLEAR_GEAR);
             }
         } else if (y < deepYThreshold) {
             if (inGearScaling) {
-                entity.addTag("newwind_double_gear");
+                entity.addTag(NewWindEntityTags.DOUBLE_GEAR);
             }
         }
         // Between deepYThreshold and surfaceYThreshold: vanilla gear probability
@@ -113,13 +114,13 @@ public class MobGearTagEventHandler {
 
         Mob entity = (Mob) event.getEntity();
 
-        if (entity.getTags().contains("newwind_clear_gear")) {
+        if (entity.getTags().contains(NewWindEntityTags.CLEAR_GEAR)) {
             stripAllGear(entity);
 
-        } else if (entity.getTags().contains("newwind_double_gear")) {
+        } else if (entity.getTags().contains(NewWindEntityTags.DOUBLE_GEAR)) {
             // Difficulty scales how often we roll for upgraded gear; each upgraded
             // piece is then enchanted with a separate chance.
-            entity.removeTag("newwind_double_gear");
+            entity.removeTag(NewWindEntityTags.DOUBLE_GEAR);
             RandomSource random = entity.getRandom();
             ServerLevel sl = (ServerLevel) event.getLevel();
 

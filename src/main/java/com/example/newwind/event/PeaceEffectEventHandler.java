@@ -1,6 +1,7 @@
 package com.example.newwind.event;
 
 import com.example.newwind.registry.ModEffects;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.EnumSet;
 
@@ -29,7 +30,7 @@ public class PeaceEffectEventHandler {
         if (event.getSource().getEntity() instanceof LivingEntity attacker) {
             if (attacker.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)) {
                 // 带和平效果的攻击者动手后，受害者不再受和平约束
-                event.getEntity().addTag("newwind_peace_broken");
+                event.getEntity().addTag(NewWindEntityTags.PEACE_BROKEN);
             }
         }
     }
@@ -38,7 +39,7 @@ public class PeaceEffectEventHandler {
     public static void onVisibility(LivingEvent.LivingVisibilityEvent event) {
         if (event.getEntity().hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)) {
             if (event.getLookingEntity() instanceof Mob mob) {
-                if (!mob.getTags().contains("newwind_peace_broken") && !mob.getType().is(Tags.EntityTypes.BOSSES)) {
+                if (!mob.getTags().contains(NewWindEntityTags.PEACE_BROKEN) && !mob.getType().is(Tags.EntityTypes.BOSSES)) {
                     event.modifyVisibility(0.0);
                 }
             }
@@ -49,7 +50,7 @@ public class PeaceEffectEventHandler {
     public static void onTargetChange(LivingChangeTargetEvent event) {
         if (event.getEntity() instanceof Mob mob) {
             // 未打破和平且非 boss 的生物不能把带和平效果的实体设为目标
-            if (!mob.getTags().contains("newwind_peace_broken") && !mob.getType().is(Tags.EntityTypes.BOSSES)) {
+            if (!mob.getTags().contains(NewWindEntityTags.PEACE_BROKEN) && !mob.getType().is(Tags.EntityTypes.BOSSES)) {
                 LivingEntity newTarget = event.getNewAboutToBeSetTarget();
                 if (newTarget != null && newTarget.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)) {
                     event.setCanceled(true);
@@ -82,7 +83,7 @@ public class PeaceEffectEventHandler {
 
                         @Override
                         public boolean canUse() {
-                            if (mob.getTags().contains("newwind_peace_broken")) return false;
+                            if (mob.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) return false;
                             LivingEntity target = mob.getTarget();
                             return target != null && target.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE);
                         }
@@ -125,7 +126,7 @@ public class PeaceEffectEventHandler {
 
     // 由 MobTickRegistrar 注册到 MobTickDispatcher, stride=5。
     public static void tick(Mob mob) {
-        if (mob.getTags().contains("newwind_peace_broken")) return;
+        if (mob.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) return;
 
         // 先看 getTarget，没有时再读 brain 的 ATTACK_TARGET
         LivingEntity target = mob.getTarget();

@@ -2,6 +2,7 @@ package com.example.newwind.event;
 
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.registry.ModEffects;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.WeakHashMap;
 
@@ -87,7 +88,7 @@ public class PiglinEventHandler {
         // Leave targets under Scent of Eternal Peace alone unless this piglin's
         // peace was broken.
         if (target.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)) {
-            if (!piglin.getTags().contains("newwind_peace_broken")) {
+            if (!piglin.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) {
                 return;
             }
         }

@@ -2,6 +2,7 @@ package com.example.newwind.event;
 
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.registry.ModEffects;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.function.Function;
 
@@ -96,7 +97,7 @@ public class SkeletonEventHandler {
         if (!(event.getEntity() instanceof AbstractSkeleton skeleton)) return;
 
         // Skeletons tagged to keep clear gear are left untouched.
-        if (skeleton.getTags().contains("newwind_clear_gear")) {
+        if (skeleton.getTags().contains(NewWindEntityTags.CLEAR_GEAR)) {
             return;
         }
 
@@ -186,13 +187,13 @@ public class SkeletonEventHandler {
             skeleton.setTarget(null);
             skeleton.setLastHurtByMob(null);
         }
-        if (skeleton.getTags().contains("newwind_clear_gear")) return;
+        if (skeleton.getTags().contains(NewWindEntityTags.CLEAR_GEAR)) return;
         LivingEntity target = skeleton.getTarget();
         if (target == null) return;
         // Scent of Eternal Peace: no weapon swap against targets with the
         // effect unless this skeleton is tagged as peace-broken.
         if (target.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE)
-                && !skeleton.getTags().contains("newwind_peace_broken")) return;
+                && !skeleton.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) return;
 
         boolean isWither = skeleton instanceof WitherSkeleton;
         WeaponSwapBehavior.Spec spec = isWither ? WITHER_SKELETON_SPEC : NORMAL_SKELETON_SPEC;

@@ -1,6 +1,7 @@
 package com.example.newwind.event;
 
 import com.example.newwind.attachment.ModAttachments;
+import com.example.newwind.util.NewWindEntityTags;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -28,13 +29,13 @@ public class TagPropagationEventHandler {
         if (!(event.getOutcome() instanceof Mob outcome)) return;
 
         // 清除装备标签传递，并立即清空转化后生物的装备
-        if (src.getTags().contains("newwind_clear_gear")) {
-            outcome.addTag("newwind_clear_gear");
+        if (src.getTags().contains(NewWindEntityTags.CLEAR_GEAR)) {
+            outcome.addTag(NewWindEntityTags.CLEAR_GEAR);
             MobGearTagEventHandler.stripAllGear(outcome);
         }
         // 加倍装备标签传递
-        else if (src.getTags().contains("newwind_double_gear")) {
-            outcome.addTag("newwind_double_gear");
+        else if (src.getTags().contains(NewWindEntityTags.DOUBLE_GEAR)) {
+            outcome.addTag(NewWindEntityTags.DOUBLE_GEAR);
         }
 
         // 重装骑兵附件传递
@@ -43,8 +44,8 @@ public class TagPropagationEventHandler {
         }
 
         // 孵化生成标签与感染状态传递
-        if (src.getTags().contains("incubator_spawn")) {
-            outcome.addTag("incubator_spawn");
+        if (src.getTags().contains(NewWindEntityTags.INCUBATOR_SPAWN)) {
+            outcome.addTag(NewWindEntityTags.INCUBATOR_SPAWN);
         }
         if (src.getData(ModAttachments.IS_INFECTED.get())) {
             outcome.setData(ModAttachments.IS_INFECTED.get(), true);

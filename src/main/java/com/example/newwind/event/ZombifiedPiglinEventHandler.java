@@ -3,6 +3,7 @@ package com.example.newwind.event;
 import com.example.newwind.attachment.ModAttachments;
 import com.example.newwind.entity.ai.goal.ZombifiedPiglinCrossbowAttackGoal;
 import com.example.newwind.registry.ModEffects;
+import com.example.newwind.util.NewWindEntityTags;
 
 import java.util.WeakHashMap;
 
@@ -96,7 +97,7 @@ public final class ZombifiedPiglinEventHandler {
             return;
         }
 
-        if (target.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE) && !piglin.getTags().contains("newwind_peace_broken")) {
+        if (target.hasEffect(ModEffects.SCENT_OF_ETERNAL_PEACE) && !piglin.getTags().contains(NewWindEntityTags.PEACE_BROKEN)) {
             return;
         }
 
